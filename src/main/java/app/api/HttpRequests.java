@@ -1,0 +1,118 @@
+package app.api;
+
+import android.text.TextUtils;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import k.d0;
+
+import app.api.client.HttpClientHolder;
+import app.net.callback.CallbackBinding;
+import app.sdk.core.api.net.callback.ResultCallback;
+import app.net.request.RequestFactory;
+import app.net.request.RequestParams;
+import app.net.response.ResponseHandler;
+
+public class HttpRequests {
+    /**
+     * post file
+     */
+    public static void postMultipart(String url,
+                                     RequestParams params,
+                                     String fileType,
+                                     ResultCallback callback,
+                                     Class<?> clazz) {
+        d0 request = RequestFactory.createPostFileRequest(url, fileType, params);
+        HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
+    }
+
+    /**
+     * Goes through createGetRequest with true; getJson passes false to the same factory.
+     */
+    public static void postJson(String subUrl,
+                                RequestParams params,
+                                ResultCallback<?> callback,
+                                Class<?> clazz) {
+        d0 request = RequestFactory.createGetRequest(true, subUrl, params);
+        HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
+    }
+
+    public static void getJson(String subUrl,
+                               RequestParams params,
+                               ResultCallback<?> callback,
+                               Class<?> clazz) {
+        d0 request = RequestFactory.createGetRequest(false, subUrl, params);
+        HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
+    }
+
+    /**
+     * postRaw, postRawQuiet and getRaw all use createPostRequest, differing only in the boolean
+     * flag.
+     */
+    public static void postRaw(String subUrl,
+                               RequestParams params,
+                               ResultCallback callback,
+                               Class<?> clazz) {
+        d0 request = RequestFactory.createPostRequest(true, subUrl, params);
+        HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
+    }
+
+    public static void postRawQuiet(String subUrl,
+                                    RequestParams params,
+                                    ResultCallback callback,
+                                    Class<?> clazz) {
+        d0 request = RequestFactory.createPostRequest(true, subUrl, params);
+        HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
+    }
+
+    public static void getRaw(String subUrl,
+                              RequestParams params,
+                              ResultCallback callback,
+                              Class<?> clazz) {
+        d0 request = RequestFactory.createPostRequest(false, subUrl, params);
+        HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
+    }
+
+    /**
+     * Turns a flat JSON string into request params, then picks the sender from isEncrypt and
+     * isPost.
+     */
+    public static void sendRequest(boolean isPost, String isEncrypt, String url, String httpJson, ResultCallback<String> result) {
+        RequestParams requestParams = new RequestParams();
+        // Null or empty JSON sends the request with no params.
+        if (!TextUtils.isEmpty(httpJson)) {
+            try {
+                JSONObject jsonObject = new JSONObject(httpJson);
+                Iterator<String> keys = jsonObject.keys();
+                while (keys.hasNext()) {
+                    String next = keys.next();
+                    // getString coerces values, so numbers and booleans go out as text and nested
+                    // objects as their JSON text.
+                    requestParams.put(next, jsonObject.getString(next));
+                }
+            } catch (JSONException e) {
+                // Malformed JSON is only printed; the request is still sent with whatever params
+                // were added.
+                e.printStackTrace();
+            }
+        }
+        // Only "post" and "get" are matched; any other isEncrypt value sends nothing and never
+        // calls result.
+        if ("post".equals(isEncrypt)) {
+            if (isPost) {
+                postRaw(url, requestParams, result, null);
+            } else {
+                getRaw(url, requestParams, result, null);
+            }
+        } else if ("get".equals(isEncrypt)) {
+            if (isPost) {
+                postJson(url, requestParams, result, null);
+            } else {
+                getJson(url, requestParams, result, null);
+            }
+        }
+    }
+}

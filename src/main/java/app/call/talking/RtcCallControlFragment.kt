@@ -1,0 +1,62 @@
+package app.call.talking
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.viewbinding.VideoReceiveBinding
+
+class RtcCallControlFragment : Fragment() {
+    private var _binding: VideoReceiveBinding? = null
+    private val viewBinding: VideoReceiveBinding
+        get() = _binding!!
+
+    private var callback: RtcActivityCallback? = null
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is RtcActivityCallback) {
+            callback = context
+        } else {
+            throw IllegalAccessException("activity not implement RtcActivityCallback")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = VideoReceiveBinding.inflate(inflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        callback?.setLocalViewVisible(false)
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        callback = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        callback?.setLocalViewVisible(true)
+        viewBinding.imageHangUp.setOnClickListener {
+            callback?.onHangUp()
+        }
+
+        viewBinding.imageAnswerVideo.setOnClickListener {
+            callback?.onSwitchCamera()
+        }
+
+        callback?.getArgument()?.apply {
+            viewBinding.viewAvatar.loadAvatar(remoteUserAvatar,remoteUserImId)
+            viewBinding.textNickName.text = remoteUserNickName
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.im.switchmap;
+
+/**
+ * Declares no members and is final, so it has neither state nor subclasses.
+ */
+public final class ContentTypeSwitchMap {
+}
