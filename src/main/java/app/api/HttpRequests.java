@@ -7,14 +7,14 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k.d0;
+import okhttp3.Request;
 
 import app.api.client.HttpClientHolder;
 import app.net.callback.CallbackBinding;
-import app.sdk.core.api.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.net.request.RequestFactory;
 import app.net.request.RequestParams;
-import app.net.response.ResponseHandler;
+import app.sdk.core.api.net.response.ResponseHandler;
 
 public class HttpRequests {
     /**
@@ -25,7 +25,7 @@ public class HttpRequests {
                                      String fileType,
                                      ResultCallback callback,
                                      Class<?> clazz) {
-        d0 request = RequestFactory.createPostFileRequest(url, fileType, params);
+        Request request = RequestFactory.createPostFileRequest(url, fileType, params);
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 
@@ -36,7 +36,7 @@ public class HttpRequests {
                                 RequestParams params,
                                 ResultCallback<?> callback,
                                 Class<?> clazz) {
-        d0 request = RequestFactory.createGetRequest(true, subUrl, params);
+        Request request = RequestFactory.createGetRequest(true, subUrl, params);
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 
@@ -44,7 +44,7 @@ public class HttpRequests {
                                RequestParams params,
                                ResultCallback<?> callback,
                                Class<?> clazz) {
-        d0 request = RequestFactory.createGetRequest(false, subUrl, params);
+        Request request = RequestFactory.createGetRequest(false, subUrl, params);
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 
@@ -56,7 +56,7 @@ public class HttpRequests {
                                RequestParams params,
                                ResultCallback callback,
                                Class<?> clazz) {
-        d0 request = RequestFactory.createPostRequest(true, subUrl, params);
+        Request request = RequestFactory.createPostRequest(true, subUrl, params);
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 
@@ -64,7 +64,7 @@ public class HttpRequests {
                                     RequestParams params,
                                     ResultCallback callback,
                                     Class<?> clazz) {
-        d0 request = RequestFactory.createPostRequest(true, subUrl, params);
+        Request request = RequestFactory.createPostRequest(true, subUrl, params);
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 
@@ -72,7 +72,7 @@ public class HttpRequests {
                               RequestParams params,
                               ResultCallback callback,
                               Class<?> clazz) {
-        d0 request = RequestFactory.createPostRequest(false, subUrl, params);
+        Request request = RequestFactory.createPostRequest(false, subUrl, params);
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 

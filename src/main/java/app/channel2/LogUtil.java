@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
+import timber.log.Timber;
+
 /**
  * 日志
  */
@@ -13,19 +15,19 @@ import java.io.File;
 public class LogUtil {
 
     public static void logTrace(String tag, String msg){
-        o.a.a.a(tag).a(msg);
+        Timber.tag(tag).v(msg);
     }
     public static void logInfo(String tag, String msg){
-        o.a.a.a(tag).b(msg);
+        Timber.tag(tag).i(msg);
     }
     public static void logDebug(String tag, String msg){
-        o.a.a.a(tag).d(msg);
+        Timber.tag(tag).d(msg);
     }
     public static void logError(String tag, String msg){
-        o.a.a.a(tag).e(msg);
+        Timber.tag(tag).e(msg);
     }
     public static void logException(String tag, String msg, Throwable t){
-        o.a.a.a(tag).a(t, msg);
+        Timber.tag(tag).e(t, msg);
     }
 
     /**
@@ -43,19 +45,19 @@ public class LogUtil {
         Log.i("xx00", file.getAbsolutePath());
         if (file.exists()) {
             // 开启日志
-            o.a.a.a(new o.a.a.b());
+            Timber.plant(new Timber.DebugTree());
         } else {
             // 只输出警告及以上级别的日志
-            o.a.a.a(new o.a.a.c() {
+            Timber.plant(new Timber.Tree() {
                 @Override
-                public void a(int priority, String tag, String message, Throwable t) {
+                public void log(int priority, String tag, String message, Throwable t) {
                     // Every message that passes the filter is written at error level, whatever its
                     // own priority.
                     Log.e(tag, message, t);
                 }
 
                 @Override
-                public boolean a(String tag, int priority) {
+                public boolean isLoggable(String tag, int priority) {
                     // Lets through only priorities above INFO: WARN, ERROR and ASSERT.
                     return priority > Log.INFO;
                 }

@@ -11,9 +11,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import app.api.TaskApi;
 import app.net.callback.ResultCallback;
 import app.flutter.bridge.JsonUtils;
-import app.sdk.core.flutter.DataCallback;
 import app.flutter.HttpException;
-import app.sdk.core.flutter.ResponseListener;
+import app.flutter.ResponseHandler;
 import app.log.DevLog;
 
 import java.util.Random;
@@ -23,13 +22,13 @@ public class PayManager {
      * A single slot: a second payment request replaces the first one's listener, and the first
      * never hears back.
      */
-    public static ResponseListener pendingCallback;
+    public static ResponseHandler pendingCallback;
 
-    public static void startWxPay(String response, ResponseListener callback) {
+    public static void startWxPay(String response, ResponseHandler callback) {
         sendPayRequest(response, callback);
     }
 
-    public static void requestAndPay(String param, ResponseListener callback) {
+    public static void requestAndPay(String param, ResponseHandler callback) {
         TaskApi.payWithWechat(param, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -56,7 +55,7 @@ public class PayManager {
         });
     }
 
-    public static void sendPayRequest(String data, ResponseListener callback) {
+    public static void sendPayRequest(String data, ResponseHandler callback) {
         PaymentResponse response = JsonUtils.fromJson2(data, PaymentResponse.class);
         // The listener is stored before sendReq so that a response arriving later finds it.
         pendingCallback = callback;
@@ -72,7 +71,7 @@ public class PayManager {
         api.sendReq(req);
     }
 
-    public static void createOrder(DataCallback callback) {
+    public static void createOrder(app.flutter.ResultCallback callback) {
         CreateOrderParams orderParams = new CreateOrderParams();
         orderParams.setAppId(DataMgr.getInstance().getConfig().getChannel());
         // Example: "123456789" plus 42 gives "12345678942". The suffix ranges 0–99999 and is not
@@ -105,7 +104,7 @@ public class PayManager {
     }
 
     public static void onWxResponse(BaseResp resp) {
-        ResponseListener callback = pendingCallback;
+        ResponseHandler callback = pendingCallback;
         if (callback != null) {
             // errCode 0 is reported as {"code":"200"}; any other code goes to onFailure with
             // errStr.

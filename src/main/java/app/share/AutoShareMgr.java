@@ -6,12 +6,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.rendalia.tiny.bean.ShareQrCodeConfigBean;
 import com.rendalia.tiny.mgr.DataMgr;
 import com.rendalia.tiny.mgr.InitMgr;
 
 import app.api.TaskApi;
-import app.api.http.callback.RequestCallback;
 import app.callback.ResultCallback;
 import app.callback.StatusCallback;
 import app.flutter.HttpException;
@@ -53,7 +55,7 @@ public class AutoShareMgr {
      * @param callback
      */
     public void generateUserQrCode(final int codeWidth, final int codeHeight, final StatusCallback callback) {
-        TaskApi.getShareQrCode(new RequestCallback<ShareQrCodeConfigBean>() {
+        TaskApi.getShareQrCode(new app.net.callback.ResultCallback<ShareQrCodeConfigBean>() {
             @Override
             public void onSuccess(ShareQrCodeConfigBean result) {
                 DataMgr.getInstance().getActivity().getApplication();
@@ -96,7 +98,7 @@ public class AutoShareMgr {
         }
         sharing = true;
         // Always refetches the config, even when shareConfig is already cached.
-        TaskApi.getShareQrCode(new RequestCallback<ShareQrCodeConfigBean>() {
+        TaskApi.getShareQrCode(new app.net.callback.ResultCallback<ShareQrCodeConfigBean>() {
             @Override
             public void onSuccess(ShareQrCodeConfigBean result) {
                 sharing = false;
@@ -192,13 +194,13 @@ public class AutoShareMgr {
         }
 
         boolean hasPermission = false;
-        int writePermission = e.e.f.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writePermission == PackageManager.PERMISSION_GRANTED) {
             hasPermission = true;
         } else {
             // Asks for permission with request code 17 but still fails with 104 right away. The
             // caller must call again once permission is granted.
-            e.e.e.a.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
         }
         if (!hasPermission) {
             resultCallback.onError(104, "未授予存储权限");
@@ -210,7 +212,7 @@ public class AutoShareMgr {
     private void fetchConfigAndShare(final Activity activity, final int type, final boolean shareToPlatform, final ResultCallback callback) {
         boolean hasPermission = false;
         // The permission check uses the InitMgr context because share() passes a null activity.
-        int writePermission = e.e.f.a.a(InitMgr.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(InitMgr.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writePermission == PackageManager.PERMISSION_GRANTED) {
             hasPermission = true;
         }
@@ -222,7 +224,7 @@ public class AutoShareMgr {
         // Fetches the config only when none is cached. Once cached, shareConfig is reused for the
         // life of the process.
         if (shareConfig == null) {
-            TaskApi.getShareQrCode(new RequestCallback<ShareQrCodeConfigBean>() {
+            TaskApi.getShareQrCode(new app.net.callback.ResultCallback<ShareQrCodeConfigBean>() {
                 @Override
                 public void onSuccess(final ShareQrCodeConfigBean result) {
                     sharing = false;

@@ -19,6 +19,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 
+import sdk.platform.share.PlatformError;
+import sdk.platform.share.PlatformShareListener;
+
 public class ShareManager {
     public Handler handler = new Handler(Looper.getMainLooper());
     public ArrayList<String> imageUrls=new ArrayList<String>();
@@ -35,7 +38,7 @@ public class ShareManager {
     }
 
     public final void shareToQZone(final Activity activity, final f.o.d.b tencent,
-                              String imageUrl, final f.o.d.a listener) {
+                              String imageUrl, final PlatformShareListener listener) {
         Bundle params = new Bundle();
         imageUrls.clear();
         imageUrls.add(imageUrl);
@@ -56,7 +59,7 @@ public class ShareManager {
      * imageLocalUrl    qq分享的本地图片地址
      */
     public final void shareToQQ(final Activity activity, final f.o.d.b tencent,
-                           final String imageLocalUrl, final f.o.d.a listener) {
+                           final String imageLocalUrl, final PlatformShareListener listener) {
         final Bundle params = new Bundle();
         params.putInt("req_type", 5);
         params.putString("imageLocalUrl", imageLocalUrl);
@@ -72,14 +75,14 @@ public class ShareManager {
     }
 
     public void shareImage(Activity activity, String
-            bitmapPath, int shareType, f.o.d.a listener) {
+            bitmapPath, int shareType, PlatformShareListener listener) {
         shareImageByType(activity, shareType, bitmapPath, listener);
     }
 
-    public final void shareImageByType(Activity activity, int shareType, String img, f.o.d.a
+    public final void shareImageByType(Activity activity, int shareType, String img, PlatformShareListener
             listener) {
         if (TextUtils.isEmpty(img)) {
-            listener.a(new f.o.d.c(0, "share error", "empty img url"));
+            listener.onError(new PlatformError(0, "share error", "empty img url"));
             return;
         }
         if (2 == shareType) {
@@ -93,11 +96,11 @@ public class ShareManager {
     }
 
     public final void shareToWeChat(IWXAPI api, String bitmapPathUri, int shareType,
-                               f.o.d.a listener) {
+                               PlatformShareListener listener) {
         Bitmap bitmap = BitmapFactory.decodeFile(bitmapPathUri);
         if (bitmap == null) {
             DevLog.printError("shareWX e null bitmap ,path = " + bitmapPathUri);
-            listener.a(new f.o.d.c(0, "null bitmap", "path = " + bitmapPathUri));
+            listener.onError(new PlatformError(0, "null bitmap", "path = " + bitmapPathUri));
             return;
         } else {
             DevLog.printError("bitmap size shareEX = " + bitmap.getByteCount() +
@@ -106,7 +109,7 @@ public class ShareManager {
         try {
             int timeLineSupportedVer = 0x21020001;
             if (api.getWXAppSupportAPI() < timeLineSupportedVer) {
-                listener.a(new f.o.d.c(0, "too low support api", "apiVersion = " + api.getWXAppSupportAPI()));
+                listener.onError(new PlatformError(0, "too low support api", "apiVersion = " + api.getWXAppSupportAPI()));
                 return;
             }
             int mTargetScene = 3 == shareType ?
@@ -123,11 +126,11 @@ public class ShareManager {
             req.message = msg;
             req.scene = mTargetScene;
             api.sendReq(req);
-            listener.a("success");
+            listener.onComplete("success");
             DevLog.printDebug("wx share success ");
         } catch (Exception e) {
             DevLog.printDebug("wx share failed " + e);
-            listener.a(new f.o.d.c(0, "error", "msg = " + e.getMessage()));
+            listener.onError(new PlatformError(0, "error", "msg = " + e.getMessage()));
             e.printStackTrace();
         }
     }

@@ -6,100 +6,102 @@ import com.rendalia.tiny.mgr.InitMgr;
 
 import app.api.request.EncryptInterceptor;
 import app.flutter.bridge.LocaleUtils;
-import app.net.response.ResponseHandler;
+import app.sdk.core.api.net.response.ResponseHandler;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import k.a0;
-import k.d0;
-import k.e_2;
-import k.f0;
-import k.f_2;
-import k.x;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class HttpClientHolder {
 
-    public static a0 client;
+    public static OkHttpClient client;
     public static int retryCount = 0;
     private static final int getMaxRetry = 3;
     static {
-        a0.a builder = new a0.a();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.a(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         //监聽日志
-        k.k0.a.b loggingInterceptorLogger = new NoOpHttpLogger();
-        k.k0.a loggerInterceptor = new k.k0.a(loggingInterceptorLogger);
-        loggerInterceptor.a(k.k0.a.a_2.BODY);
+        HttpLoggingInterceptor.Logger loggingInterceptorLogger = new NoOpHttpLogger();
+        HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor(loggingInterceptorLogger);
+        loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Captured once and reused by the connectivity interceptor for every request.
         Context context = InitMgr.getInstance().getContext();
 
-        builder.a(new x() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public f0 a(x.a chain) {
-                d0 original = chain.request();
-                d0.a requestBuilder = original.g();
-                d0 request = requestBuilder.a();
-                return chain.a(request);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         });
 
-        builder.a(new x() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public f0 a(x.a chain) {
-                d0 request = chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // Connectivity is checked before sending and again after the response arrives; the
                 // two checks can differ.
                 boolean netConnected = LocaleUtils.isNetworkConnected(context);
                 if (!netConnected) {
-                    request = request.g()
-                            .a(e_2.n)
-                            .a();
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_CACHE)
+                            .build();
                 }
                 String cacheControl;
-                f0 response = chain.a(request);
+                Response response = chain.proceed(request);
                 if (!LocaleUtils.isNetworkConnected(context)) {
                     cacheControl = "public, max-age=" + 0;
-                    f0.a responseBuilder = response.k();
-                    responseBuilder.b("Cache-Control", cacheControl);
-                    responseBuilder.b("cache");
-                    responseBuilder.a();
+                    Response.Builder responseBuilder = response.newBuilder();
+                    responseBuilder.header("Cache-Control", cacheControl);
+                    responseBuilder.removeHeader("cache");
+                    responseBuilder.build();
                 } else {
                     // 4 × 60 × 60 = 14400 seconds, i.e. four hours of allowed staleness.
                     cacheControl = "public, only-if-cached, max-stale=" + 4 * 60 * 60;
-                    f0.a responseBuilder = response.k();
-                    responseBuilder.b("Cache-Control", cacheControl);
-                    responseBuilder.b("cache");
-                    responseBuilder.a();
+                    Response.Builder responseBuilder = response.newBuilder();
+                    responseBuilder.header("Cache-Control", cacheControl);
+                    responseBuilder.removeHeader("cache");
+                    responseBuilder.build();
                 }
-                // Retries while response.h() is false, closing each failed response first; the
+                // Retries while response.isSuccessful() is false, closing each failed response first; the
                 // counter is static, so the three attempts are shared across all requests for the
                 // life of the process.
-                while (!response.h() && getRetryCount() < getMaxRetry) {
+                while (!response.isSuccessful() && getRetryCount() < getMaxRetry) {
                     incrementRetryCount();
                     response.close();
-                    response = chain.a(request);
+                    response = chain.proceed(request);
                 }
                 return response;
             }
         });
-        builder.b(loggerInterceptor);
+        builder.addNetworkInterceptor(loggerInterceptor);
 
-        builder.a(new EncryptInterceptor());
+        builder.addInterceptor(new EncryptInterceptor());
         // hostname check delegates to the platform default
-        builder.a(new HostnameVerifier() {
+        builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         });
 
-        client = builder.a();
+        client = builder.build();
     }
 
     public static int getRetryCount() {
@@ -117,18 +119,18 @@ public class HttpClientHolder {
      * Sends the request through the shared client and hands the result to handler; the call is
      * returned to the caller.
      */
-    public static f_2 enqueueRequest(d0 request, ResponseHandler handler) {
-        f_2 call = client.a(request);
-        call.a(handler);
+    public static Call enqueueRequest(Request request, ResponseHandler handler) {
+        Call call = client.newCall(request);
+        call.enqueue(handler);
         return call;
     }
 
     /**
      * Discards every log line, so the BODY level set above produces no output.
      */
-    public static class NoOpHttpLogger implements k.k0.a.b {
+    public static class NoOpHttpLogger implements HttpLoggingInterceptor.Logger {
         @Override
-        public void a(String s) {
+        public void log(String s) {
             //nothing
         }
     }

@@ -7,58 +7,60 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.d0;
-import k.e0;
-import k.f0;
-import k.t;
-import k.x;
-import k.y;
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.flutter.bridge.CryptoUtil;
 import app.log.DevLog;
 
 /**
- * Rewrites POST bodies of type t into a single JSON string passed through CryptoUtil; other
+ * Rewrites POST bodies of type FormBody into a single JSON string passed through CryptoUtil; other
  * methods pass through untouched.
  */
-public class EncryptInterceptor implements x {
+public class EncryptInterceptor implements Interceptor {
 
     @Override
-    public f0 a(x.a chain) {
-        d0 request = chain.request();
-        e0 requestBody = request.a();
-        if ("POST".equals(request.f())) {
-            y mediaType = y.a("application/json; charset=utf-8");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        RequestBody requestBody = request.body();
+        if ("POST".equals(request.method())) {
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             String boyJson = "";
-            if (requestBody instanceof t) {
-                t body = (t) requestBody;
+            if (requestBody instanceof FormBody) {
+                FormBody body = (FormBody) requestBody;
                 Map<String, String> params = new HashMap<>();
                 // Entries are copied by index into a map, so a repeated name keeps only its last
                 // value.
-                for (int i = 0; i < body.e(); i++) {
-                    params.put(body.c(i), body.d(i));
+                for (int i = 0; i < body.size(); i++) {
+                    params.put(body.name(i), body.value(i));
                 }
                 Gson gson = new Gson();
                 String json = gson.toJson(params);
                 // An absent or empty "encrypt" entry passes true to both CryptoUtil calls; the
                 // entry itself stays in the JSON.
                 String value = params.get("encrypt");
-                DevLog.printDebug("url = " + request.h());
+                DevLog.printDebug("url = " + request.url());
                 DevLog.printDebug("before json is " + json);
                 boyJson = CryptoUtil.encryptWithSalt(json, TextUtils.isEmpty(value));
                 DevLog.printDebug("after json is " + boyJson);
                 DevLog.printDebug("json is = " + CryptoUtil.decryptWithSalt(boyJson, TextUtils.isEmpty(value)));
-                requestBody = e0.a(mediaType, boyJson);
+                requestBody = RequestBody.create(mediaType, boyJson);
             }
-            // POST bodies that are not t are set back unchanged; a null body leaves the request as
+            // POST bodies that are not FormBody are set back unchanged; a null body leaves the request as
             // is.
             if (requestBody != null) {
-                d0.a requestBuilder = request.g();
-                requestBuilder.a(requestBody);
-                request = requestBuilder.a();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.post(requestBody);
+                request = requestBuilder.build();
             }
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
 }

@@ -27,7 +27,7 @@ object BeautyParameterModel {
         val json = JsonUtils.toJson2(levelParam)
         val invoke = mapOf("beauty" to json)
         // The result is only logged, so callers never learn whether saving worked.
-        ChannelPlugin.invokeMethod(
+        ChannelPlugin.invokeChannelMethod(
             "updateBeautyParam",
             invoke,
             UpdateParamCallback()
@@ -36,7 +36,7 @@ object BeautyParameterModel {
 
     // 通过 Flutter 通道获取美颜参数
     fun fetchParam(callback: (BeautyLevelParam)->Unit) {
-        ChannelPlugin.invokeMethod(
+        ChannelPlugin.invokeChannelMethod(
             "getBeautyParam",
             null,
             FetchParamCallback(callback)

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.beauty.listener.BeautyAdjustListener
 import app.beauty.model.BeautyLevelParam
 import app.beauty.model.BeautyParameterModel
-import app.viewbinding.LayoutBeautyControlBinding
+import app.viewbinding.BeautyControlBinding
 
 class BeautyControlView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class BeautyControlView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
-    private val binding: LayoutBeautyControlBinding
+    private val binding: BeautyControlBinding
     private val levelViews: Array<FrameLayout>
     private var listener: BeautyAdjustListener? = null
     /**
@@ -31,7 +31,7 @@ class BeautyControlView @JvmOverloads constructor(
     private var currentParam = BeautyParameterModel.getPreset(2)
 
     init {
-        binding = LayoutBeautyControlBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = BeautyControlBinding.inflate(LayoutInflater.from(context), this, true)
         levelViews = arrayOf(
             binding.beautyLevelZero,
             binding.beautyLevelOne,

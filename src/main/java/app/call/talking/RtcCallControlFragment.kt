@@ -51,11 +51,11 @@ class RtcCallControlFragment : Fragment() {
         }
 
         viewBinding.imageAnswerVideo.setOnClickListener {
-            callback?.onSwitchCamera()
+            callback?.onCallEnd()
         }
 
         callback?.getArgument()?.apply {
-            viewBinding.viewAvatar.loadAvatar(remoteUserAvatar,remoteUserImId)
+            viewBinding.viewAvatar.setData(remoteUserAvatar,remoteUserImId)
             viewBinding.textNickName.text = remoteUserNickName
         }
     }

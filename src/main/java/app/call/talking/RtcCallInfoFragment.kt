@@ -45,7 +45,7 @@ class RtcCallInfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         callback?.getArgument()?.apply {
-            viewBinding.viewAvatar.loadAvatar(remoteUserAvatar,remoteUserImId)
+            viewBinding.viewAvatar.setData(remoteUserAvatar,remoteUserImId)
             viewBinding.textNickName.text = remoteUserNickName
         }
     }

@@ -51,7 +51,7 @@ class RtcWaitingFragment :Fragment() {
         }
 
         callback?.getArgument()?.apply {
-            viewBinding.viewAvatar.loadAvatar(remoteUserAvatar,remoteUserImId)
+            viewBinding.viewAvatar.setData(remoteUserAvatar,remoteUserImId)
             viewBinding.textNickName.text = remoteUserNickName
         }
     }

@@ -69,7 +69,7 @@ class TalkingFragment: Fragment() {
             callback?.setCallDuration(elapsedSeconds)
         }
         requireBinding().imageSwitchCamera.setOnClickListener {
-            callback?.onCallEnd()
+            callback?.onSwitchCamera()
         }
         requireBinding().flTalkingPanel.setOnClickListener {
             // A tap while the controls are hidden fades them in; a tap while they are shown only

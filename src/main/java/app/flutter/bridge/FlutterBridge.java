@@ -19,15 +19,13 @@ import org.json.JSONObject;
 
 import app.api.HttpRequests;
 import app.api.TaskApi;
-import app.core.sdk.api.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.cash.CashManager;
-import app.core.sdk.callback.ShareCallback;
 import app.callback.StatusCallback;
 import app.config.TinyConfig;
 import app.config.TinySdk;
 import app.flutter.FlutterInvoker;
 import app.flutter.HttpException;
-import app.core.sdk.flutter.OrderCallback;
 import app.flutter.ResponseHandler;
 import app.flutter.ResultListener;
 import app.log.DevLog;
@@ -198,7 +196,7 @@ public class FlutterBridge {
      * success.
      */
     public static void shareFile(MethodCall methodCall, final MethodChannel.Result result) {
-        AutoShareMgr.getInstance().getShareConfig(new ShareCallback() {
+        AutoShareMgr.getInstance().share(new app.callback.ResultCallback() {
             @Override
             public void onSuccess(String shareLocalPath) {
 
@@ -270,7 +268,7 @@ public class FlutterBridge {
         }
 
         int share_type = Integer.parseInt(shareType);
-        AutoShareMgr.getInstance().shareByType(activity, share_type, new ShareCallback() {
+        AutoShareMgr.getInstance().shareByType(activity, share_type, new app.callback.ResultCallback() {
             @Override
             public void onSuccess(String shareLocalPath) {
 
@@ -580,7 +578,7 @@ public class FlutterBridge {
      * JSON must carry "id".
      */
     public static void createOrderId(MethodCall methodCall, final MethodChannel.Result result) {
-        PayManager.createOrder(new OrderCallback() {
+        PayManager.createOrder(new app.flutter.ResultCallback() {
             @Override
             public void onData(String info) {
                 DevLog.printError("createOrderId onSuccess info = " + info);

@@ -14,10 +14,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
-import k.a0;
-import k.d0;
-import k.f0;
-import k.g0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class ImageUtil {
 
@@ -29,22 +31,22 @@ public class ImageUtil {
 
     public static void downloadImage(String url,
                                      final DownloadCallback callback) {
-        a0 okHttpClient = new a0();
-        d0.a builder = new d0.a();
-        builder.b(url);
-        d0 request = builder.a();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
 
-        okHttpClient.a(request).a(new k.g_2() {//重写类
+        okHttpClient.newCall(request).enqueue(new Callback() {//重写类
             @Override
-            public void a(k.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onError(e.getMessage());
             }
 
             @Override
-            public void a(k.f_2 call, f0 response) throws IOException {
-                g0 body = response.a();
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
                 if (body != null) {
-                    callback.onSuccess(body.a());
+                    callback.onSuccess(body.bytes());
                 } else {
                     callback.onError("invalid img url + " + url);
                 }

@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import app.api.TaskApi;
-import app.core.sdk.api.net.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.flutter.HttpException;
 import app.log.DevLog;
 

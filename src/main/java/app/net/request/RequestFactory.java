@@ -15,12 +15,12 @@ import app.log.DevLog;
 import java.io.File;
 import java.util.Map;
 
-import k.d0;
-import k.e0;
-import k.t;
-import k.v;
-import k.y;
-import k.z;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * 描述: 项目中使用的各种类型请求对象创建
@@ -31,24 +31,24 @@ public class RequestFactory {
      * prefix and the base-URL header set. The token and app_id travel both in the query string and
      * as form fields.
      */
-    public static d0 createPostFileRequest(String requestUrl, String filePath, RequestParams params) {
+    public static Request createPostFileRequest(String requestUrl, String filePath, RequestParams params) {
         final TinyConfig config = DataMgr.getInstance().getConfig();
         final File file = new File(filePath);
         DevLog.printError(String.format("file.getAbsolutePath() = %s", file.getAbsolutePath()));
         String host = config.getAppId();
-        e0 body = e0.a(y.a("Content-Type: multipart/form-data;"), file);
-        z.a builder = new z.a();
-        builder.a(z.h);
+        RequestBody body = RequestBody.create(MediaType.parse("Content-Type: multipart/form-data;"), file);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // The part's filename is the file's full absolute path, quoted as is, not just its last
         // name.
-        builder.a(v.a("Content-Disposition", "form-data; name=\"image\";filename=\"" +
+        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"image\";filename=\"" +
                 file.getAbsolutePath() + "\""), body);
         //设置其他post参数
         StringBuilder params2String = new StringBuilder();
         // A null params adds no extra fields; token and app_id are still added below.
         if (null != params) {
             for (Map.Entry<String, String> entry : params.map.entrySet()) {
-                builder.a(entry.getKey(),
+                builder.addFormDataPart(entry.getKey(),
                         entry.getValue());
                 params2String.append(entry.getKey()).append(" = ").append(entry.getValue()).append(",");
             }
@@ -60,30 +60,30 @@ public class RequestFactory {
         // The token form field is sent only when a token exists, unlike the query string above.
         if (!TextUtils.isEmpty(token)) {
             String tokenValue = token;
-            builder.a("token", tokenValue);
+            builder.addFormDataPart("token", tokenValue);
         }
-        builder.a("app_id", config.getChannel());
+        builder.addFormDataPart("app_id", config.getChannel());
         // hideToken(token, token) prints "***" for a non-empty token, and the empty value
         // otherwise.
         DevLog.printError("createPostFileRequest filePath = " + filePath + ",token = " + hideToken(token, token)
                 + ",app_id = " + config.getChannel());
         //构建RequestBody
-        z requestBody = builder.a();
+        MultipartBody requestBody = builder.build();
         //创建一个post请求
-        d0.a reqBuilder = new d0.a();
+        Request.Builder reqBuilder = new Request.Builder();
         DevLog.printHttpError("post url = " + hideToken(requestUrl, token) + ", params : " + params2String.toString());
         addHeaders(true, reqBuilder);
-        reqBuilder.b(requestUrl);
+        reqBuilder.url(requestUrl);
         //加入你的requestBody
-        reqBuilder.a(requestBody);
-        d0 request = reqBuilder.a();
+        reqBuilder.post(requestBody);
+        Request request = reqBuilder.build();
         return request;
     }
 
     /**
      * 创建 get 请求
      */
-    public static d0 createGetRequest(boolean isBaseUrl, String url, RequestParams params) {
+    public static Request createGetRequest(boolean isBaseUrl, String url, RequestParams params) {
         final TinyConfig config = DataMgr.getInstance().getConfig();
         String token = DataMgr.getInstance().getToken();
         StringBuilder builder = null;
@@ -118,30 +118,30 @@ public class RequestFactory {
                     .append("=").append(token);
         }
         DevLog.printHttpError("get request url " + hideToken(builder.toString(), token));
-        d0.a reqBuilder = new d0.a();
+        Request.Builder reqBuilder = new Request.Builder();
         // isBaseUrl picks the header set as well as the prefix.
         addHeaders(isBaseUrl, reqBuilder);
-        reqBuilder.b(builder.substring(0, builder.length()))
-                .b();
-        return reqBuilder.a();
+        reqBuilder.url(builder.substring(0, builder.length()))
+                .get();
+        return reqBuilder.build();
     }
 
 
     /**
      * 创建普通的 post 请求
      */
-    public static d0 createPostRequest(boolean isBaseUrl, String url, RequestParams params) {
+    public static Request createPostRequest(boolean isBaseUrl, String url, RequestParams params) {
         final TinyConfig config = DataMgr.getInstance().getConfig();
         final Context context = InitMgr.getInstance().getContext();
         // Same prefix rule as the get request: only base-URL posts get the getAppId() prefix.
         if (isBaseUrl) {
             url = config.getAppId() + url;
         }
-        t.a builder = new t.a();
+        FormBody.Builder builder = new FormBody.Builder();
         StringBuilder params2String = new StringBuilder();
         if (null != params) {
             for (Map.Entry<String, String> entry : params.map.entrySet()) {
-                builder.a(entry.getKey(),
+                builder.add(entry.getKey(),
                         entry.getValue());
                 params2String.append(entry.getKey()).append(" = ").append(entry.getValue()).append(",");
             }
@@ -150,11 +150,11 @@ public class RequestFactory {
         // The token field is skipped when empty, but app_id is always sent, after all params.
         if (!TextUtils.isEmpty(token)) {
             String tokenValue = token;
-            builder.a("token", tokenValue);
+            builder.add("token", tokenValue);
         }
-        builder.a("app_id", config.getChannel());
-        t formBody = builder.a();
-        d0.a reqBuilder = new d0.a();
+        builder.add("app_id", config.getChannel());
+        FormBody formBody = builder.build();
+        Request.Builder reqBuilder = new Request.Builder();
 
         /*******************************************************
          *获取当前包名
@@ -165,10 +165,10 @@ public class RequestFactory {
          *******************************************************/
         DevLog.printHttpDebug("post request url = " + url + ", params : " + params2String.toString() + ",http request packageName : " + packageName);
         addHeaders(isBaseUrl, reqBuilder);
-        reqBuilder.b(url);
-        reqBuilder.a(formBody);
+        reqBuilder.url(url);
+        reqBuilder.post(formBody);
 
-        return reqBuilder.a();
+        return reqBuilder.build();
 
     }
 
@@ -177,7 +177,7 @@ public class RequestFactory {
      * Sets the shared headers. Both branches send api-version, package-name, package-version,
      * platform "1" and app-id. Only the non-base branch adds Accept and Accept-language.
      */
-    public static void addHeaders(boolean isBaseUrl, d0.a reqBuilder) {
+    public static void addHeaders(boolean isBaseUrl, Request.Builder reqBuilder) {
         final TinyConfig config = DataMgr.getInstance().getConfig();
         final Context context = InitMgr.getInstance().getContext();
         PackageManager pm = context.getPackageManager();
@@ -217,59 +217,59 @@ public class RequestFactory {
         // "package-versioncode". HTTP header names are case-insensitive, so both reach the server
         // as one name.
         if (isBaseUrl) {
-            reqBuilder.a("api-version", apiVersion);
-            reqBuilder.a("package-name", packageName);
+            reqBuilder.addHeader("api-version", apiVersion);
+            reqBuilder.addHeader("package-name", packageName);
             /*******************************************************
              *设置版本名
              *******************************************************/
-            reqBuilder.a("package-version", versionName);
+            reqBuilder.addHeader("package-version", versionName);
             /*******************************************************
              *设置版本名
              *******************************************************/
-            reqBuilder.a("package-versionCode", versionCode);
+            reqBuilder.addHeader("package-versionCode", versionCode);
             /*******************************************************
              *设置平台
              *******************************************************/
-            reqBuilder.a("platform", 1 + "");
+            reqBuilder.addHeader("platform", 1 + "");
             /*******************************************************
              *设置app-id
              *******************************************************/
-            reqBuilder.a("app-id", appId);
+            reqBuilder.addHeader("app-id", appId);
         } else {
             // Add resource preference headers
             String acceptLangDef = LocaleUtils.getAcceptLanguage(context);
             //设置api  Api-Version
-            reqBuilder.a("api-version", apiVersion);
+            reqBuilder.addHeader("api-version", apiVersion);
             /*******************************************************
              *设置包名给服务器
              *******************************************************/
-            reqBuilder.a("package-name", packageName);
+            reqBuilder.addHeader("package-name", packageName);
             /*******************************************************
              *设置版本名
              *******************************************************/
-            reqBuilder.a("package-version", versionName);
+            reqBuilder.addHeader("package-version", versionName);
             /*******************************************************
              *设置版本名
              *******************************************************/
-            reqBuilder.a("package-versioncode", versionCode);
+            reqBuilder.addHeader("package-versioncode", versionCode);
             /*******************************************************
              *设置平台
              *******************************************************/
-            reqBuilder.a("platform", 1 + "");
-            reqBuilder.a("Accept", "application/prs.advert.v1+json");
-            reqBuilder.a("Accept-language", acceptLangDef);
+            reqBuilder.addHeader("platform", 1 + "");
+            reqBuilder.addHeader("Accept", "application/prs.advert.v1+json");
+            reqBuilder.addHeader("Accept-language", acceptLangDef);
             /*******************************************************
              *设置app-id
              *******************************************************/
-            reqBuilder.a("app-id", appId);
+            reqBuilder.addHeader("app-id", appId);
         }
         // The "channel" header carries getUserId() and is omitted when that is empty.
         if (!TextUtils.isEmpty(channel)) {
-            reqBuilder.a("channel", channel);
+            reqBuilder.addHeader("channel", channel);
         }
         try {
             // bid is fixed at -1 here, so bucketId is always "-1".
-            reqBuilder.a("bucketId", String.valueOf(bid));
+            reqBuilder.addHeader("bucketId", String.valueOf(bid));
         } catch (Throwable e) {
 
         }

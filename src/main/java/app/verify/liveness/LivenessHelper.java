@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.rendalia.tiny.risk.liveness.ui.FaceLivenessExpActivity;
 import com.rendalia.tiny.risk.liveness.ui.LivenessDialogActivity;
@@ -81,8 +84,8 @@ public class LivenessHelper {
             @Override
             public void onClick(View v) {
                 //判断相机权限和存储权限
-                boolean storageAllowed = e.e.f.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                boolean cameraAllowed = e.e.f.a.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean storageAllowed = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean cameraAllowed = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 // Both camera and storage must be granted. Otherwise permissions are requested and
                 // the dialog stays open, so the user taps again after granting.
                 if (cameraAllowed && storageAllowed) {
@@ -92,7 +95,7 @@ public class LivenessHelper {
                     dialog.dismiss();
                 } else {
                     // The context must be an Activity here, or the cast throws ClassCastException.
-                    e.e.e.a.a((Activity) context, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
                 }
             }
         });

@@ -25,7 +25,7 @@ public class MainActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
         ChannelPlugin.register(flutterEngine);
 
-        RtcPlugin.registerWith(flutterEngine);
+        RtcPlugin.register(flutterEngine);
     }
 
 

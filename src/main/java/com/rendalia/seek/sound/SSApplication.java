@@ -8,7 +8,7 @@ import app.channel.ForegroundTracker;
 import app.channel2.AsyncTaskExecutor;
 import app.channel2.ChannelReader;
 import app.channel2.LogUtil;
-import app.face.FaceUnityRenderer;
+import com.beauty.FaceUnityRenderer;
 import app.face.util.StartupTask;
 
 import io.flutter.app.FlutterApplication;

@@ -14,15 +14,15 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
-import k.f0;
-import k.f_2;
-import k.g_2;
-import k.v;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 /**
  * 描述: 负责解析网络结果并分发
  */
-public class ResponseHandler implements g_2 {
+public class ResponseHandler implements Callback {
     /**
      * Delivers results on the main thread. When the binding's responseType is null, onSuccess gets
      * the raw body string. Otherwise it gets the parsed object.
@@ -38,10 +38,10 @@ public class ResponseHandler implements g_2 {
     }
 
     @Override
-    public void a(final f_2 call, final IOException exception) {
-        DevLog.printHttpError("onResponse from : " + call.request().h()
+    public void onFailure(final Call call, final IOException exception) {
+        DevLog.printHttpError("onResponse from : " + call.request().url()
                 + " ,onFailure result " + exception + ", responseTime = " + System.currentTimeMillis()
-                + ",method is " + call.request().f());
+                + ",method is " + call.request().method());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -61,18 +61,18 @@ public class ResponseHandler implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, f0 response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body, method and status are read on the calling thread and captured for the
         // main-thread task.
-        final String result = response.a().f();
-        final String method = response.o().f();
-        int code = response.d();
+        final String result = response.body().string();
+        final String method = response.request().method();
+        int code = response.code();
         // The code is set before dispatch, so onSuccess and onFailure can read getCode(). Any
         // status, not just 2xx, goes through deliverBody.
         callback.setCode(code);
-        DevLog.printHttpError("onResponse from : " + call.request().h()
+        DevLog.printHttpError("onResponse from : " + call.request().url()
                 + " , result" + result + ", responseTime = " + System.currentTimeMillis() + ",method is " + method);
-        final ArrayList<String> cookies = parseCookies(response.g());
+        final ArrayList<String> cookies = parseCookies(response.headers());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -86,14 +86,14 @@ public class ResponseHandler implements g_2 {
     }
 
     /**
-     * Collects each b(i) whose a(i) equals "Set-Cookie", ignoring case, in index order. Returns an
+     * Collects each value(i) whose name(i) equals "Set-Cookie", ignoring case, in index order. Returns an
      * empty list when none match.
      */
-    public final ArrayList<String> parseCookies(v headers) {
+    public final ArrayList<String> parseCookies(Headers headers) {
         ArrayList<String> cookies = new ArrayList<>();
         for (int i = 0; i < headers.size(); i++) {
-            if (headers.a(i).equalsIgnoreCase("Set-Cookie")) {
-                cookies.add(headers.b(i));
+            if (headers.name(i).equalsIgnoreCase("Set-Cookie")) {
+                cookies.add(headers.value(i));
             }
         }
         return cookies;

@@ -18,7 +18,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
-import app.channel2.BeautyPresets
+import app.beauty.model.BeautyParameterModel
 import app.channel2.LogUtil
 import app.call.talking.RtcActivityCallback
 import app.call.talking.RtcCallControlFragment
@@ -26,7 +26,9 @@ import app.call.talking.RtcCallInfoFragment
 import app.call.talking.RtcWaitingFragment
 import app.call.talking.TalkingFragment
 import app.flutter.bridge.JsonUtils
-import com.rendalia.seek.sound.databinding.ActivityRtcFuVideoBinding
+import app.viewbinding.RtcFuVideoBinding
+import app.im.switchmap.initViewSettingWithPermissionCheck
+import app.im.switchmap.onRequestPermissionsResult
 import rtc.plugin.RtcPlugin
 import com.rendalia.seek.sound.rtc.capture.CaptureVideoSource
 import com.rendalia.seek.sound.rtc.capture.EffectConnector
@@ -60,7 +62,7 @@ import kotlin.math.abs
  */
 class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEventListener {
     private var rtcArgument: RtcArgument? = null
-    private lateinit var binding: ActivityRtcFuVideoBinding
+    private lateinit var binding: RtcFuVideoBinding
 
     override fun getArgument(): RtcArgument? {
         return rtcArgument
@@ -84,7 +86,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
     private var accelerometer: Sensor? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityRtcFuVideoBinding.inflate(layoutInflater)
+        binding = RtcFuVideoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ImmersionBar.with(this).apply {
             hideBar(BarHide.FLAG_HIDE_BAR)
@@ -111,7 +113,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
-        initViewSettingWithPermissionCheck(this)
+        initViewSettingWithPermissionCheck()
 
         // Setting a listener makes each container clickable, so taps on it are consumed even
         // though the listener does nothing.
@@ -180,7 +182,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         }
 
         val renderer = FaceUnityRenderer.FaceUnityRendererBuilder(this).apply {
-            withBeauty(BeautyPresets.defaultBeauty())
+            withBeauty(BeautyParameterModel.getPreset(2))
             withCameraType(1)
         }.build()
         effectHandler = renderer
@@ -289,7 +291,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Passes the grant results on to the two-argument handler together with this activity.
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {

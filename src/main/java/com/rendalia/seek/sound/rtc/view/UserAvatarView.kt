@@ -5,14 +5,14 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.channel.Styleables
 import rtc.plugin.RtcPlugin
 import app.channel2.LogUtil
 import cn.jpush.im.android.api.JMessageClient
 import cn.jpush.im.android.api.callback.GetUserInfoCallback
 import cn.jpush.im.android.api.model.UserInfo
 import com.rendalia.seek.sound.R
-import f.k.a.b
+import com.bumptech.glide.Glide
+import com.makeramen.roundedimageview.RoundedImageView
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 
@@ -22,32 +22,34 @@ class UserAvatarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    // An instance member, so it is found before View's own tag property.
+    private val tag = "UserAvatarView"
+
     companion object {
-        private val tag = "UserAvatarView"
         private const val defaultAvatarUrlFirst =
             "http://avatar-storage.example/images/img/202006/29/images_1593415921.png"
         private const val defaultAvatarUrlSecond =
             "http://avatar-storage.example/images/img/202006/29/images_1593415961.png"
     }
 
-    val avatarImage = b(context)
+    val avatarImage = RoundedImageView(context)
 
     init {
         // Attribute index 0 is read as the corner radius in pixels, 0 when unset; the TypedArray
         // is recycled once read.
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.UserAvatarView, defStyleAttr, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserAvatarView, defStyleAttr, 0)
         val radius = typedArray.getDimensionPixelSize(0, 0)
         typedArray.recycle()
 
         avatarImage.scaleType = ImageView.ScaleType.CENTER_CROP
-        avatarImage.cornerRadius = radius
+        avatarImage.cornerRadius = radius.toFloat()
         // -1 is MATCH_PARENT on both axes, so the image fills the whole frame.
         addView(avatarImage, LayoutParams(-1, -1))
     }
 
     fun shouldShowFallback(avatarUrl: String?, imId: String?): Boolean {
-        return TextUtils.isEmpty(avatarUrl) &&
-                (avatarUrl == defaultAvatarUrlSecond || avatarUrl == defaultAvatarUrlFirst) &&
+        return (TextUtils.isEmpty(avatarUrl) ||
+                avatarUrl == defaultAvatarUrlSecond || avatarUrl == defaultAvatarUrlFirst) &&
                 !TextUtils.isEmpty(imId)
     }
 
@@ -81,7 +83,7 @@ class UserAvatarView @JvmOverloads constructor(
 
     fun showAvatar(path: String?) {
         LogUtil.logTrace(tag, "show avatar $path")
-        f.b.a.b.a(this).a(path).c(R.drawable.img_error_place).a(R.drawable.img_error_place).a(avatarImage)
+        Glide.with(this).load(path).placeholder(R.drawable.img_error_place).error(R.drawable.img_error_place).into(avatarImage)
     }
 
     // Asks the Flutter side for the avatar that belongs to the IM id.
@@ -95,7 +97,7 @@ class UserAvatarView @JvmOverloads constructor(
         // The emptiness check above means imId is non-null here.
         val map = mapOf<String, String>(Pair("imId", imId!!))
         try {
-            RtcPlugin.invokeChannelMethod("uidByAvatar", map, object : MethodChannel.Result {
+            RtcPlugin.invokeMethod("uidByAvatar", map, object : MethodChannel.Result {
                 override fun success(result: Any?) {
                     // Only a non-null result replaces the image; error and notImplemented just log
                     // and leave the view unchanged.

@@ -1,0 +1,21 @@
+package com.rendalia.tiny.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in user as the Flutter side hands it over; only the token is kept.
+ */
+public class UserInfo implements Serializable {
+    @SerializedName("token")
+    public String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

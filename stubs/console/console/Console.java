@@ -1,0 +1,99 @@
+// Stand-in for the host program (Flutter's Dart side, touch, permission dialogs): runs the app under Robolectric
+// and plays the lines read from standard input (syntax in README.md). Not a test; started by stubs/run-app.
+package console;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Console {
+    private static final String END = "\u0000end";
+
+    /** console.Console [PORT]: starts the stub server on 127.0.0.1:PORT (0 or none: a free port), then the app. */
+    public static void main(String[] args) throws Exception {
+        StubServer server = StubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.setProperty("console.server", server.url());
+        System.out.println("server " + server.url());
+        Result result = new JUnitCore().run(Console.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BlockingQueue<String> input = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    input.add(line);
+                }
+            } catch (Exception e) {
+                System.out.println("error " + e);
+            }
+            input.add(END);
+        }, "console-input");
+        reader.setDaemon(true);
+        reader.start();
+        Host host = new Host(System.out::println);
+        System.out.println("ready " + host.top().getClass().getName());
+        for (String line; !END.equals(line = input.poll(20, TimeUnit.MILLISECONDS)); ) {
+            try {
+                if (line == null) {
+                    host.idle();
+                } else if (!line.isBlank()) {
+                    play(host, line.trim().replace("$SERVER", System.getProperty("console.server", "")));
+                }
+            } catch (Exception e) {
+                System.out.println("error " + e);
+            }
+        }
+        host.settle();
+    }
+
+    /** One console line; later issues add their lines here. */
+    static void play(Host host, String line) throws Exception {
+        String[] word = line.split("\\s+", 4);
+        switch (word[0]) {
+            case "call":
+                host.dart.call(word[1], word[2], word.length > 3 ? DartSide.parse(word[3]) : null);
+                host.settle();
+                break;
+            case "answer":
+                host.dart.answer(word[1], word[2], word[3]);
+                break;
+            case "wait":
+                host.waitFor(Long.parseLong(word[1]));
+                break;
+            case "grant":
+                String[] all = line.split("\\s+");
+                host.grant(Arrays.copyOfRange(all, 1, all.length));
+                break;
+            case "tap":
+                if (!host.tap(word[1])) {
+                    System.out.println("error no view " + word[1]);
+                }
+                break;
+            case "back":
+                host.back();
+                break;
+            case "screen":
+                host.screen(word.length > 1 ? word[1] : null);
+                break;
+            default:
+                System.out.println("error unknown line: " + line);
+        }
+    }
+}
