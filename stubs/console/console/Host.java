@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.rendalia.seek.sound.MainActivity;
 import com.rendalia.tiny.mgr.InitMgr;
+import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -49,6 +50,7 @@ public class Host {
     private final WebView stalePage = LocaleUtils.webView; // left from an earlier run in this JVM
     private WebView loadedPage;
     private ValueCallback<String> answeredScript;
+    private int wechatSeen = WXApiStandIn.SENT_MESSAGES.size();
 
     /** The app (the manifest's application) is up; MainActivity is created, started and resumed. */
     public Host(Consumer<String> out) {
@@ -83,6 +85,9 @@ public class Host {
                     changed = true;
                 }
             }
+        }
+        for (; wechatSeen < WXApiStandIn.SENT_MESSAGES.size(); wechatSeen++) {
+            out.accept("wechat sent " + (WXApiStandIn.SENT_MESSAGES.get(wechatSeen).scene == 1 ? "timeline" : "session"));
         }
     }
 
@@ -154,7 +159,8 @@ public class Host {
     private static boolean busy() {
         // the HTTP client can only be built once the SDK has its context
         boolean http = InitMgr.getInstance().mContext != null && HttpClientHolder.client.dispatcher().runningCallsCount() > 0;
-        return http || busy(ThreadPoolHelper.getInstance().executor) || busy(AsyncTaskExecutor.getInstance().executor);
+        return http || busy(ThreadPoolHelper.getInstance().executor) || busy(AsyncTaskExecutor.getInstance().executor)
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); // a call of another client (ImageUtil's) running
     }
 
     private static boolean busy(ThreadPoolExecutor pool) {
