@@ -2,6 +2,8 @@
 // and plays the lines read from standard input (syntax in README.md). Not a test; started by stubs/run-app.
 package console;
 
+import com.baidu.ocr.ui.camera.CameraActivity;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -88,6 +91,12 @@ public class Console {
                 break;
             case "back":
                 host.back();
+                break;
+            case "camera":
+                if (CameraActivity.capture(new File(word[1])) == null) {
+                    System.out.println("error no camera screen");
+                }
+                host.settle();
                 break;
             case "screen":
                 host.screen(word.length > 1 ? word[1] : null);

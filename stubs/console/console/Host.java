@@ -76,6 +76,7 @@ public class Host {
             for (int i = activities.size() - 1; i >= 0; i--) {
                 if (activities.get(i).get().isFinishing()) {
                     boolean wasTop = i == activities.size() - 1;
+                    deliverResult(activities.get(i).get(), i > 0 ? activities.get(i - 1).get() : null);
                     activities.remove(i).close();
                     if (wasTop && !activities.isEmpty()) {
                         activities.get(activities.size() - 1).restart().resume();
@@ -83,6 +84,13 @@ public class Host {
                     changed = true;
                 }
             }
+        }
+    }
+
+    /** A finished activity that set a result hands it to the activity below, the one that started it. */
+    private static void deliverResult(Activity finished, Activity starter) {
+        if (starter != null && shadowOf(finished).getResultIntent() != null) {
+            shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
     }
 
