@@ -78,6 +78,7 @@ public class Host {
             for (int i = activities.size() - 1; i >= 0; i--) {
                 if (activities.get(i).get().isFinishing()) {
                     boolean wasTop = i == activities.size() - 1;
+                    deliverResult(activities.get(i).get(), i > 0 ? activities.get(i - 1).get() : null);
                     activities.remove(i).close();
                     if (wasTop && !activities.isEmpty()) {
                         activities.get(activities.size() - 1).restart().resume();
@@ -88,6 +89,13 @@ public class Host {
         }
         for (; wechatSeen < WXApiStandIn.SENT_MESSAGES.size(); wechatSeen++) {
             out.accept("wechat sent " + (WXApiStandIn.SENT_MESSAGES.get(wechatSeen).scene == 1 ? "timeline" : "session"));
+        }
+    }
+
+    /** A finished activity that set a result hands it to the activity below, the one that started it. */
+    private static void deliverResult(Activity finished, Activity starter) {
+        if (starter != null && shadowOf(finished).getResultIntent() != null) {
+            shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
     }
 
