@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -16,6 +17,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import cn.jpush.im.android.api.JMessageClient;
+import io.agora.rtc.RtcEngine;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,8 @@ public class Console {
         }, "console-input");
         reader.setDaemon(true);
         reader.start();
+        JMessageClient.setSendListener(message -> System.out.println("im sent " + message.getTargetUserName() + " "
+                + DartSide.format(message.getCustomContent())));
         Host host = new Host(System.out::println);
         System.out.println("ready " + host.top().getClass().getName());
         for (String line; !END.equals(line = input.poll(20, TimeUnit.MILLISECONDS)); ) {
@@ -91,6 +96,27 @@ public class Console {
                 break;
             case "screen":
                 host.screen(word.length > 1 ? word[1] : null);
+                break;
+            case "peer": // peer join|leave UID
+                if (word[1].equals("join")) {
+                    RtcEngine.peerJoin(Integer.parseInt(word[2]));
+                } else if (word[1].equals("leave")) {
+                    RtcEngine.peerLeave(Integer.parseInt(word[2]));
+                } else {
+                    System.out.println("error unknown line: " + line);
+                }
+                RtcEngine.awaitEvents();
+                host.settle();
+                break;
+            case "im": // im command FROM JSON | im user NAME FILE
+                if (word[1].equals("command")) {
+                    JMessageClient.deliverCommand(word[2], word[3]);
+                    host.settle();
+                } else if (word[1].equals("user")) {
+                    JMessageClient.putUserAvatar(word[2], new File(word[3]));
+                } else {
+                    System.out.println("error unknown line: " + line);
+                }
                 break;
             default:
                 System.out.println("error unknown line: " + line);

@@ -33,12 +33,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import app.api.client.HttpClientHolder;
 import app.channel2.AsyncTaskExecutor;
 import app.flutter.bridge.LocaleUtils;
 import app.flutter.bridge.ThreadPoolHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -49,10 +52,14 @@ public class Host {
     private final WebView stalePage = LocaleUtils.webView; // left from an earlier run in this JVM
     private WebView loadedPage;
     private ValueCallback<String> answeredScript;
+    /** The clock of the app's RxJava timers (the call's talking timer): it moves with the main looper's. */
+    private final TestScheduler rxClock = new TestScheduler();
 
     /** The app (the manifest's application) is up; MainActivity is created, started and resumed. */
     public Host(Consumer<String> out) {
         this.out = out;
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> rxClock);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> rxClock);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         activities.add(main);
         dart = new DartSide(main.get().getFlutterEngine().getDartExecutor(), out);
@@ -68,6 +75,8 @@ public class Host {
         for (boolean changed = true; changed; ) {
             shadowOf(getMainLooper()).idle();
             changed = playWebView();
+            rxClock.triggerActions();
+            changed |= !shadowOf(getMainLooper()).isIdle();
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(intent);
@@ -161,9 +170,13 @@ public class Host {
         return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
-    /** Lets ms milliseconds pass on the main looper, then settles. */
+    /** Lets ms milliseconds pass on the main looper and the RxJava clock (in steps of at most 100 ms), then settles. */
     public void waitFor(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long step; ms > 0; ms -= step) {
+            step = Math.min(ms, 100);
+            rxClock.advanceTimeBy(step, TimeUnit.MILLISECONDS);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
         settle();
     }
 
