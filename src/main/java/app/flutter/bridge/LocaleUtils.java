@@ -28,7 +28,7 @@ public class LocaleUtils {
      * Draws a fixed text on a canvas and hashes its data URL; the hash differs with the device's
      * rendering, so it tells devices apart.
      */
-    public static final String CANVAS_ID_SCRIPT = "(function(){var c=document.createElement('canvas');"
+    private static final String CANVAS_ID_SCRIPT = "(function(){var c=document.createElement('canvas');"
             + "var x=c.getContext('2d');x.textBaseline='top';x.font='14px Arial';x.fillStyle='#f60';"
             + "x.fillRect(125,1,62,20);x.fillStyle='#069';x.fillText('canvas id \\u263a',2,15);"
             + "var d=c.toDataURL(),h=0;for(var i=0;i<d.length;i++){h=((h<<5)-h+d.charCodeAt(i))|0;}"

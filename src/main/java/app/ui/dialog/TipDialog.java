@@ -24,7 +24,7 @@ public class TipDialog extends Dialog {
         findViewById(R.id.tinysdk_tips_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener == null || listener.onConfirm()) {
+                if (listener.onConfirm()) {
                     dismiss();
                 }
             }
@@ -33,9 +33,7 @@ public class TipDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         });
         setCancelable(false);
@@ -43,9 +41,9 @@ public class TipDialog extends Dialog {
     }
 
     public static class Builder {
-        public final Context context;
-        public String message;
-        public ButtonListener listener;
+        private final Context context;
+        private String message;
+        private ButtonListener listener;
 
         public Builder(Context context) {
             this.context = context;

@@ -2,12 +2,10 @@ package com.rendalia.tiny.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * The signed-in user as the Flutter side hands it over; only the token is kept.
  */
-public class UserInfo implements Serializable {
+public class UserInfo {
     @SerializedName("token")
     public String token;
 

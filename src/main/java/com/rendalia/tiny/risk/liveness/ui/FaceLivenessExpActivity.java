@@ -18,7 +18,7 @@ import app.verify.liveness.model.LivenessCheckDataInfo;
  * screen closes.
  */
 public class FaceLivenessExpActivity extends Activity implements FaceSDKManager.LivenessCallback {
-    public static final String EXTRA_DATA_INFO = "liveness_data_info";
+    private static final String EXTRA_DATA_INFO = "liveness_data_info";
     private LivenessCheckDataInfo dataInfo;
 
     public static void start(Context context, LivenessCheckDataInfo dataInfo) {

@@ -12,7 +12,7 @@ import app.verify.liveness.model.LivenessCheckDataInfo;
  * Translucent host of the liveness notice dialog; the dialog's dismiss finishes it.
  */
 public class LivenessDialogActivity extends Activity {
-    public static final String EXTRA_DATA_INFO = "liveness_data_info";
+    private static final String EXTRA_DATA_INFO = "liveness_data_info";
 
     public static void start(Context context, LivenessCheckDataInfo dataInfo) {
         Intent intent = new Intent(context, LivenessDialogActivity.class);
