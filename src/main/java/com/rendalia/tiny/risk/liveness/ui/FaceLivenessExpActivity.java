@@ -24,9 +24,6 @@ public class FaceLivenessExpActivity extends Activity implements FaceSDKManager.
     public static void start(Context context, LivenessCheckDataInfo dataInfo) {
         Intent intent = new Intent(context, FaceLivenessExpActivity.class);
         intent.putExtra(EXTRA_DATA_INFO, dataInfo);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
