@@ -117,7 +117,7 @@ public class FaceUnityRenderer {
         eyeEnlarge = level;
     }
 
-    // ---- read-back for the console and tests ----
+    // ---- read-back for the tests ----
 
     public boolean isPrepared() {
         return prepared;
@@ -127,35 +127,11 @@ public class FaceUnityRenderer {
         return framesDrawn;
     }
 
-    public int getCameraFace() {
-        return cameraFace;
-    }
-
-    public int getCameraOrientation() {
-        return cameraOrientation;
-    }
-
-    public boolean isBeautyEnabled() {
-        return beautyEnabled;
-    }
-
-    public float getFilterLevel() {
-        return filterLevel;
-    }
-
     public float getBlurLevel() {
         return blurLevel;
     }
 
-    public float getColorLevel() {
-        return colorLevel;
-    }
-
     public float getCheekThin() {
         return cheekThin;
-    }
-
-    public float getEyeEnlarge() {
-        return eyeEnlarge;
     }
 }

@@ -11,9 +11,4 @@ public class PlatformError {
         this.message = message;
         this.detail = detail;
     }
-
-    @Override
-    public String toString() {
-        return "PlatformError{code=" + code + ", message=" + message + ", detail=" + detail + "}";
-    }
 }

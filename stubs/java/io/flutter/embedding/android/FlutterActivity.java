@@ -3,7 +3,6 @@
 package io.flutter.embedding.android;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -33,11 +32,6 @@ public class FlutterActivity extends Activity {
 
     public FlutterEngine getFlutterEngine() {
         return flutterEngine;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

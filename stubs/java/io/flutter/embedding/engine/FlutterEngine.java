@@ -20,16 +20,12 @@ public class FlutterEngine {
         public void add(FlutterPlugin plugin) {
             plugins.add(plugin);
             plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), FlutterEngine.this));
-            if (activity != null && plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onAttachedToActivity(() -> activity);
-            }
         }
     }
 
     private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
     private final Plugins plugins = new Plugins();
-    private Activity activity;
 
     public FlutterEngine(Context context) {
         this.context = context;
@@ -44,7 +40,6 @@ public class FlutterEngine {
     }
 
     public void attachToActivity(Activity activity) {
-        this.activity = activity;
         ActivityPluginBinding binding = () -> activity;
         for (FlutterPlugin plugin : plugins.plugins) {
             if (plugin instanceof ActivityAware) {
@@ -54,7 +49,6 @@ public class FlutterEngine {
     }
 
     public void detachFromActivity() {
-        activity = null;
         for (FlutterPlugin plugin : plugins.plugins) {
             if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onDetachedFromActivity();

@@ -85,7 +85,7 @@ public class JMessageClient {
             } else if (avatar == null) {
                 callback.gotResult(ERR_USER_NOT_EXIST, "user not exist", null);
             } else {
-                callback.gotResult(0, "Success", new UserInfo(userName, avatar));
+                callback.gotResult(0, "Success", new UserInfo(avatar));
             }
         });
     }
@@ -115,10 +115,9 @@ public class JMessageClient {
     }
 
     /** A command message from FROM: each registered receiver's onEventMainThread gets it on the main thread. */
-    public static int deliverCommand(String from, String msg) {
+    public static void deliverCommand(String from, String msg) {
         CommandNotificationEvent event = new CommandNotificationEvent(from, msg);
         Handler main = new Handler(Looper.getMainLooper());
-        int reached = 0;
         for (Object receiver : receivers) {
             Method method;
             try {
@@ -126,7 +125,6 @@ public class JMessageClient {
             } catch (NoSuchMethodException e) {
                 continue;
             }
-            reached++;
             main.post(() -> {
                 try {
                     method.invoke(receiver, event);
@@ -135,7 +133,6 @@ public class JMessageClient {
                 }
             });
         }
-        return reached;
     }
 
     /** Forgets all state (between tests). */

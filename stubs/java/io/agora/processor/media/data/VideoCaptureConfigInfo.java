@@ -2,9 +2,9 @@
 package io.agora.processor.media.data;
 
 public class VideoCaptureConfigInfo {
-    public enum CaptureFormat { NV21, TEXTURE_OES, TEXTURE_2D }
+    public enum CaptureFormat { TEXTURE_OES, TEXTURE_2D }
 
-    public enum CaptureType { BYTE_ARRAY, TEXTURE }
+    public enum CaptureType { TEXTURE }
 
     public int videoCaptureWidth = 640;
     public int videoCaptureHeight = 480;

@@ -29,10 +29,4 @@ public class MessageSendingOptions {
     public void setShowNotification(boolean showNotification) {
         this.showNotification = showNotification;
     }
-
-    @Override
-    public String toString() {
-        return "{needReadReceipt=" + needReadReceipt + ", retainOffline=" + retainOffline
-                + ", showNotification=" + showNotification + "}";
-    }
 }
