@@ -70,7 +70,7 @@ public class Console {
         host.settle();
     }
 
-    /** One console line; later issues add their lines here. */
+    /** One console line (syntax in README.md). */
     static void play(Host host, String line) throws Exception {
         String[] word = line.split("\\s+", 4);
         switch (word[0]) {

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter app's Dart side: calls the native channels, answers the app's calls to Dart as
-// set, and prints (and keeps) every reply and call. Shared by the console and the tests.
+// set, prints every reply and call, and keeps the calls. Shared by the console and the tests.
 package console;
 
 import org.json.JSONArray;
@@ -69,7 +69,6 @@ public class DartSide {
         }
     }
 
-    public final List<String> lines = new CopyOnWriteArrayList<>();
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final DartExecutor executor;
@@ -117,7 +116,6 @@ public class DartSide {
     }
 
     void print(String line) {
-        lines.add(line);
         out.accept(line);
     }
 
