@@ -93,6 +93,16 @@ public class Console {
                     System.out.println("error no view " + word[1]);
                 }
                 break;
+            case "drag": // drag IDNAME DX DY
+                int[] at = host.drag(word[1], Integer.parseInt(word[2]), Integer.parseInt(word[3]));
+                System.out.println(at == null ? "error no view " + word[1] : "dragged " + word[1] + " " + at[0] + " " + at[1]);
+                break;
+            case "home":
+                host.home();
+                break;
+            case "open":
+                host.open();
+                break;
             case "back":
                 host.back();
                 break;

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +59,8 @@ public class Host {
     private int wechatSeen = WXApiStandIn.SENT_MESSAGES.size();
     /** The clock of the app's RxJava timers (the call's talking timer): it moves with the main looper's. */
     private final TestScheduler rxClock = new TestScheduler();
+    /** The user has left the app (home) and not come back (open). */
+    private boolean away;
 
     /** The app (the manifest's application) is up; MainActivity is created, started and resumed. */
     public Host(Consumer<String> out) {
@@ -177,7 +182,13 @@ public class Host {
         // the HTTP client can only be built once the SDK has its context
         boolean http = InitMgr.getInstance().mContext != null && HttpClientHolder.client.dispatcher().runningCallsCount() > 0;
         return http || busy(ThreadPoolHelper.getInstance().executor) || busy(AsyncTaskExecutor.getInstance().executor)
-                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); // a call of another client (ImageUtil's) running
+                || Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> busy(thread.getKey(), thread.getValue()));
+    }
+
+    /** A call of another HTTP client (ImageUtil's) running, or a Glide pool thread (an image load) not waiting for its next task. */
+    private static boolean busy(Thread thread, StackTraceElement[] stack) {
+        return thread.getName().startsWith("OkHttp http") || thread.getName().matches("glide-(source|disk-cache|animation)-.*")
+                && Arrays.stream(stack).noneMatch(frame -> frame.getMethodName().equals("getTask"));
     }
 
     private static boolean busy(ThreadPoolExecutor pool) {
@@ -266,6 +277,53 @@ public class Host {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
+        }
+        settle();
+    }
+
+    /**
+     * A finger goes down on the middle of the view with this id name in the top window, moves by dx, dy pixels in
+     * a few steps and lifts, through the window's own touch dispatch; null when there is no such view, else the
+     * view's left and top in its window.
+     */
+    public int[] drag(String idName, int dx, int dy) {
+        View root = window();
+        View view = find(root, idName);
+        if (view == null) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = 4;
+        for (int step = 0; step <= steps + 1; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int done = Math.min(step, steps);
+            MotionEvent event = MotionEvent.obtain(down, down + step * 16L, action, x + dx * done / (float) steps, y + dy * done / (float) steps, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** The user leaves the app: the top activity is paused and stopped. */
+    public void home() {
+        if (!away && !activities.isEmpty()) {
+            away = true;
+            activities.get(activities.size() - 1).pause().stop();
+        }
+        settle();
+    }
+
+    /** The user comes back to the app: the top activity is restarted and resumed. */
+    public void open() {
+        if (away && !activities.isEmpty()) {
+            away = false;
+            activities.get(activities.size() - 1).restart().resume();
         }
         settle();
     }
