@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import okhttp3.Request;
 
 import app.api.client.HttpClientHolder;
+import app.flutter.HttpException;
 import app.net.callback.CallbackBinding;
 import app.net.callback.ResultCallback;
 import app.net.request.RequestFactory;
@@ -94,9 +95,10 @@ public class HttpRequests {
                     requestParams.put(next, jsonObject.getString(next));
                 }
             } catch (JSONException e) {
-                // Malformed JSON is only printed; the request is still sent with whatever params
-                // were added.
+                // Malformed JSON is reported to the caller, and nothing is sent.
                 e.printStackTrace();
+                result.onFailure(new HttpException(-1, "参数错误"));
+                return;
             }
         }
         // Only "post" and "get" are matched; any other isEncrypt value sends nothing and never

@@ -3,6 +3,7 @@ package app.net.request;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.rendalia.tiny.mgr.DataMgr;
@@ -36,7 +37,7 @@ public class RequestFactory {
         final File file = new File(filePath);
         DevLog.printError(String.format("file.getAbsolutePath() = %s", file.getAbsolutePath()));
         String host = config.getAppId();
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type: multipart/form-data;"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // The part's filename is the file's full absolute path, quoted as is, not just its last
@@ -103,7 +104,7 @@ public class RequestFactory {
         if (null != params) {
             for (Map.Entry<String, String> entry : params.map.entrySet()) {
                 builder.append(entry.getKey())
-                        .append("=").append(entry.getValue())
+                        .append("=").append(Uri.encode(entry.getValue()))
                         .append("&");
             }
         }
