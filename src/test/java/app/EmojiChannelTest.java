@@ -28,6 +28,7 @@ public class EmojiChannelTest extends AppTestBase {
         assertEquals("official", success("ss_emoji", "method_channel_name", null));
         // rtc_channel's own handler answers a non-string startVideo argument with its error
         assertEquals("0", call("rtc_channel", "startVideo", args()).code);
+        assertEquals("0", call("rtc_channel", "startVideo", null).code);
     }
 
     @Test

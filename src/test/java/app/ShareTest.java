@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
 
 import app.share.AutoShareMgr;
+import io.flutter.embedding.android.FlutterActivity;
 
 /** The share jobs: the composed share picture (cached), sharing it to QQ and WeChat, the user's QR image. */
 public class ShareTest extends AppTestBase {
@@ -73,8 +75,20 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void withoutTypeAnswersMinusOne() throws Exception {
+    public void withoutTypeAnswersMinusOneAndWithoutActivity105() throws Exception {
         assertEquals("-1", json(success("tiny", "shareStartShare", args())).getString("code"));
+        ((FlutterActivity) host.top()).getFlutterEngine().detachFromActivity();
+        assertEquals("105", share("2").getString("code"));
+    }
+
+    @Test
+    public void unwritableStorageAnswersMinusOne() throws Exception {
+        File notADirectory = File.createTempFile("storage", ".txt");
+        notADirectory.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(notADirectory.toPath());
+        assertEquals(-1, json(success("tiny", "getUserShareQrCode", args("width", "300", "height", "300"))).getInt("code"));
+        host.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(-1, json(success("tiny", "shareAutoCache", null)).getInt("code"));
     }
 
     @Test
@@ -93,7 +107,7 @@ public class ShareTest extends AppTestBase {
         JSONObject qr = json(success("tiny", "getUserShareQrCode", args("width", "300", "height", "300")));
         assertEquals("200", qr.getString("code"));
         File image = new File(qr.getString("localImagePath"));
-        assertEquals("user_qr_image.png", image.getName());
+        assertEquals("user_qr_image.jpg", image.getName());
         assertEquals(300, ImageIO.read(image).getWidth());
         assertEquals("-1", json(success("tiny", "getUserShareQrCode", args("width", "300"))).getString("code"));
     }

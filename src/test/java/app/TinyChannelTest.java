@@ -23,8 +23,8 @@ public class TinyChannelTest extends AppTestBase {
 
     @Test
     public void initTinySdkConfiguresTheSdks() {
-        call("tiny", "initTinySDK", args("host", server.url(), "appId", "official", "wxAppId", "wx1", "txAppId", "tx1",
-                "bdOcrApiKey", "k", "bdOcrSecretKey", "s", "bdFaceLicenseId", "f"));
+        assertNull(success("tiny", "initTinySDK", args("host", server.url(), "appId", "official", "wxAppId", "wx1", "txAppId", "tx1",
+                "bdOcrApiKey", "k", "bdOcrSecretKey", "s", "bdFaceLicenseId", "f")));
         assertEquals(server.url(), DataMgr.getInstance().getConfig().getAppId());
         assertNotNull(DataMgr.getInstance().getWxMsgApi());
         assertNotNull(DataMgr.getInstance().getTencentApi());
@@ -37,7 +37,7 @@ public class TinyChannelTest extends AppTestBase {
     public void setupUserInfoStoresTheTokenAndSendsTheInvite() {
         call("tiny", "initTinySDK", args("host", server.url(), "appId", "official"));
         host.waitFor(5000);
-        call("tiny", "setupUserInfo", args("token", "t1"));
+        assertNull(success("tiny", "setupUserInfo", args("token", "t1")));
         assertEquals("t1", DataMgr.getInstance().getToken());
         StubServer.User user = server.user("t1");
         assertEquals(InitMgr.getInstance().getUserAgent(), user.ua);
@@ -89,20 +89,25 @@ public class TinyChannelTest extends AppTestBase {
     public void httpGetToAFullUrlSendsTheQuery() throws Exception {
         login("t5");
         Object body = success("tiny", "com.native/http", args("innerRequest", "0", "requestType", "get",
-                "requestUrl", server.url() + "/task/tasks/invite", "requestParams", "{\"canvas_id\":\"c9\"}"));
+                "requestUrl", server.url() + "/task/tasks/invite", "requestParams", "{\"canvas_id\":\"c9\",\"note\":\"a&b=c#d\"}"));
         assertEquals(200, json(body).getJSONObject("data").getInt("status_code"));
         assertEquals("c9", server.user("t5").canvasId);
         StubServer.Request request = last();
+        assertEquals("a&b=c#d", request.param("note"));
         assertEquals("GET", request.method);
         assertNotNull(request.headers.get("accept-language"));
     }
 
     @Test
-    public void httpWithoutTokenIsRefused() throws Exception {
+    public void httpAndTaskWithoutTokenAreRefused() throws Exception {
         login(null);
         Object body = success("tiny", "com.native/http", args("innerRequest", "1", "requestType", "post",
                 "requestUrl", "/task/tasks/coin", "requestParams", "{\"task_id\":8}"));
         assertEquals(401, json(body).getInt("code"));
+        // the refusal has no "data": no status code (-1) and no message in it
+        JSONObject task = json(success("tiny", "dailyTaskDidSelected", args("id", 3)));
+        assertEquals("-1", task.getString("code"));
+        assertEquals("", task.getString("message"));
     }
 
     @Test

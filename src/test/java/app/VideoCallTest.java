@@ -18,11 +18,13 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Message;
+import io.agora.processor.media.data.VideoCaptureConfigInfo;
 import io.agora.rtc.RtcEngine;
 
 /** rtc_channel startVideo (the call screen) and ss_emoji method_rtc_invite. */
@@ -35,7 +37,7 @@ public class VideoCallTest extends AppTestBase {
 
     /** A type 0 call with bob (IM id bob, app id 22); the caller has token and channel, the callee gets them on answering. */
     private void startVideo(boolean initiator) {
-        call("rtc_channel", "startVideo", new JSONObject(args("rtcType", 0, "initiator", initiator,
+        success("rtc_channel", "startVideo", new JSONObject(args("rtcType", 0, "initiator", initiator,
                 "localAgoraToken", initiator ? "tok" : "", "channel", initiator ? "c1" : "", "localAgoraId", 11,
                 "uniqueToken", "u1", "remoteUserImId", "bob", "remoteUserAppId", 22, "remoteUserAvatar", "",
                 "remoteUserNickName", "Bob")).toString());
@@ -78,6 +80,10 @@ public class VideoCallTest extends AppTestBase {
         assertEquals("01:00", ((TextView) host.top().findViewById(R.id.text_talking_time)).getText().toString());
         assertEquals(60L, last("deductionPeriodic").get("time"));
         assertEquals(2, host.dart.calls("deductionPeriodic").size()); // at 0 and 60 s
+        Field capture = RtcVideoFuActivity.class.getDeclaredField("captureConfig");
+        capture.setAccessible(true);
+        assertTrue(host.tap("image_switch_camera"));
+        assertEquals(0, ((VideoCaptureConfigInfo) capture.get(host.top())).cameraFace); // the back camera now
 
         peer(false);
         assertEquals(args("token", "u1", "rtcState", 6, "rtcTime", 60L), last("updateRtcRecord"));
@@ -148,8 +154,8 @@ public class VideoCallTest extends AppTestBase {
 
     @Test
     public void inviteSendsTheRtcMessageWithItsOptions() {
-        assertNull(call("ss_emoji", "method_rtc_invite", args("user_name", "bob", "rtc_type", 1, "unique_token", "u1",
-                "target_agora_id", 22)).kind); // no reply, as written
+        assertNull(success("ss_emoji", "method_rtc_invite", args("user_name", "bob", "rtc_type", 1, "unique_token", "u1",
+                "target_agora_id", 22)));
         List<Message> sent = JMessageClient.getSentMessages();
         assertEquals(1, sent.size());
         assertEquals("bob", sent.get(0).getTargetUserName());

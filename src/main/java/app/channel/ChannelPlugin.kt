@@ -69,10 +69,10 @@ class ChannelPlugin : MethodChannel.MethodCallHandler {
                 }
 
                 "method_rtc_invite" -> {
-                    val userName = call.argument<String>("user_name") ?: return
-                    val rtcType = call.argument<Int>("rtc_type") ?: return
-                    val uniqueToken = call.argument<String>("unique_token") ?: return
-                    val targetAgoraId = call.argument<Int>("target_agora_id") ?: return
+                    val userName = call.argument<String>("user_name") ?: return result.error("0", "argument error", "")
+                    val rtcType = call.argument<Int>("rtc_type") ?: return result.error("0", "argument error", "")
+                    val uniqueToken = call.argument<String>("unique_token") ?: return result.error("0", "argument error", "")
+                    val targetAgoraId = call.argument<Int>("target_agora_id") ?: return result.error("0", "argument error", "")
 
                     val map = mapOf(
                         Pair("customType", "rtc"),
@@ -91,6 +91,7 @@ class ChannelPlugin : MethodChannel.MethodCallHandler {
                     options.setShowNotification(false)
 
                     JMessageClient.sendMessage(singleCustomMessage, options)
+                    result.success(null)
                 }
 
                 "method_beauty_setting" -> {
@@ -104,6 +105,7 @@ class ChannelPlugin : MethodChannel.MethodCallHandler {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                     SSApplication.getInstance().startActivity(intent)
+                    result.success(null)
                 }
 
                 else -> result.notImplemented()

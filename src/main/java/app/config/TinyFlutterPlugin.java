@@ -54,15 +54,16 @@ public class TinyFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCal
     }
 
     /**
-     * Both config-change hooks are empty, so DataMgr keeps the activity it was given until
-     * onDetachedFromActivity.
+     * A config change detaches the old activity and reattaches the new one, as the hooks above do.
      */
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        DataMgr.getInstance().setActivity(null);
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        DataMgr.getInstance().setActivity(binding.getActivity());
     }
 
 }

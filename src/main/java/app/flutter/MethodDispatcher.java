@@ -38,16 +38,19 @@ public class MethodDispatcher {
     }
 
     /**
-     * Each case hands the call to FlutterBridge, which must reply through result. Names are
+     * Each case hands the call to FlutterBridge, which must reply through result; the two calls that
+     * take no result are answered here once they return. Names are
      * matched exactly, and a null method name throws NullPointerException from the switch.
      */
     public static void routeMethod(String method, MethodCall methodCall, MethodChannel.Result result) {
         switch (method) {
             case "initTinySDK":
                 FlutterBridge.initTinySdk(methodCall);
+                result.success(null);
                 break;
             case "setupUserInfo":
                 FlutterBridge.setUpUserInfo(methodCall);
+                result.success(null);
                 break;
             case "gotoWithdraw":
                 FlutterBridge.startWithdraw(methodCall, result);

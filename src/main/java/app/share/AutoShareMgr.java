@@ -68,7 +68,11 @@ public class AutoShareMgr {
                     ImageUtil.deleteBitmap("tinyShare", userQrFileName);
                     String qrCodeFilePath = ImageUtil.saveBitmap(qrBitmap, "tinyShare", userQrFileName);
                     if (callback != null) {
-                        callback.onSuccess(qrCodeFilePath);
+                        if (qrCodeFilePath == null) {
+                            callback.onError(-1, "保存二维码图片失败");
+                        } else {
+                            callback.onSuccess(qrCodeFilePath);
+                        }
                     }
                 } catch (Exception e) {
                     if (callback != null) {
@@ -186,10 +190,11 @@ public class AutoShareMgr {
                 }
             }
         };
-        // The wrapper above is built first so this early failure goes through the same path as
-        // later errors.
+        // The wrapper above needs a live activity, so this early failure goes to the caller directly.
         if (activity == null || activity.isFinishing()) {
-            resultCallback.onError(105, "参数错误");
+            if (callback != null) {
+                callback.onError(105, "参数错误");
+            }
             return;
         }
 
@@ -323,6 +328,10 @@ public class AutoShareMgr {
         // Saved under the same key shareFromLocalCache reads, so the next share with this preJson
         // uses the cache.
         String filePath = ImageUtil.saveBitmap(finalBitmap, "tinyShare", CryptoUtil.encodeBase64Short(shareConfig.getPreJson()));
+        if (filePath == null) {
+            callback.onError(-1, "保存分享图片失败");
+            return;
+        }
         DevLog.printErrorTagged("AutoShareMgr", "合成二维码和分享图片成功 finalImagePath = " + filePath);
         dispatchShare(activity, callback, type, filePath, shareToPlatform);
     }

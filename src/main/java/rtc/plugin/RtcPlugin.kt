@@ -21,6 +21,9 @@ class RtcPlugin : MethodChannel.MethodCallHandler {
                         // Started from the application context, so a new task is required
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         SSApplication.getInstance().startActivity(intent)
+                        result.success(null)
+                    } else {
+                        result.error("0", "argument is null", "")
                     }
                 }
                 else -> result.notImplemented()

@@ -499,8 +499,8 @@ public class FlutterBridge {
     }
 
     /**
-     * There is no reply channel, and failures are only printed. Only "token" is copied into the
-     * new UserInfo.
+     * There is no reply channel here (MethodDispatcher answers once this returns), and failures are
+     * only printed. Only "token" is copied into the new UserInfo.
      */
     public static void setUpUserInfo(MethodCall methodCall) {
         try {

@@ -45,7 +45,7 @@ public class ImageUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                if (body != null) {
+                if (body != null && response.isSuccessful()) {
                     callback.onSuccess(body.bytes());
                 } else {
                     callback.onError("invalid img url + " + url);
@@ -73,7 +73,7 @@ public class ImageUtil {
         int shareMaxWidth = screenWidth;
         int shareMaxHeight = screenHeight;
         int scale = 1;
-        if (opts.outWidth > opts.outHeight && opts.outWidth > shareMaxWidth) {
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > shareMaxWidth) {
             scale = (int) (opts.outWidth / (float) shareMaxWidth);
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > shareMaxHeight) {
             scale = (int) (opts.outHeight / (float) shareMaxHeight);
@@ -95,7 +95,7 @@ public class ImageUtil {
 
     public static String getImagePath(String dirName, String name) {
         File picFile = new File(Environment.getExternalStorageDirectory(), dirName);
-        File image = new File(picFile, name + ".png");
+        File image = new File(picFile, name + ".jpg");
         return image.getAbsolutePath();
     }
 
@@ -125,7 +125,7 @@ public class ImageUtil {
     public static void deleteBitmap(String dirName, String name) {
         try {
             File picFile = new File(Environment.getExternalStorageDirectory(), dirName);
-            File image = new File(picFile, name + ".png");
+            File image = new File(picFile, name + ".jpg");
             if (image.exists()) {
                 image.delete();
             }
@@ -145,7 +145,7 @@ public class ImageUtil {
             dir.mkdir();
         }
 
-        File image = new File(dir, name + ".png");
+        File image = new File(dir, name + ".jpg");
         if (image.exists()) {
             image.delete();
         }
@@ -161,6 +161,8 @@ public class ImageUtil {
         } catch (Exception e) {
             e.printStackTrace();
             DevLog.printError("saveBitmap error : " + e.getMessage());
+            image.delete();
+            return null;
         }
         return image.getAbsolutePath();
     }
@@ -172,7 +174,7 @@ public class ImageUtil {
         int rand=new Random().nextInt(10000);
 
         long time=System.currentTimeMillis()/1024;
-        File image = new File(dir, String.valueOf(time+rand) + ".png");
+        File image = new File(dir, time + "_" + rand + ".jpg");
         if (image.exists()) {
             image.delete();
         }
@@ -193,6 +195,8 @@ public class ImageUtil {
         } catch (Exception e) {
             e.printStackTrace();
             DevLog.printError("saveBitmap error : " + e.getMessage());
+            image.delete();
+            return null;
         }
         return image.getAbsolutePath();
     }
@@ -204,7 +208,7 @@ public class ImageUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        while (baos.toByteArray().length / 1024 > 100) {  // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {  // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 

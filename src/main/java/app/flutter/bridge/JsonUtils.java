@@ -148,7 +148,7 @@ public class JsonUtils {
     }
 
     /**
-     * Returns "" when the body cannot be parsed.
+     * Returns "" when the body cannot be parsed or has no "data" object.
      */
     public static String parseMessage(String data) {
         String message = "";
@@ -156,7 +156,7 @@ public class JsonUtils {
             JSONObject object1 = new JSONObject(data);
             JSONObject data1 = object1.optJSONObject("data");
             message = data1.optString("message");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return message;
