@@ -125,7 +125,10 @@ public class ShareManager {
             req.transaction = buildTransaction("img");
             req.message = msg;
             req.scene = mTargetScene;
-            api.sendReq(req);
+            if (!api.sendReq(req)) {
+                listener.onError(new PlatformError(0, "send failed", "scene = " + mTargetScene));
+                return;
+            }
             listener.onComplete("success");
             DevLog.printDebug("wx share success ");
         } catch (Exception e) {

@@ -20,6 +20,7 @@ public final class BeautySettingBinding {
     public final ImageView imageBack;
     public final ImageView imageBeautySave;
     public final ImageView imageOpenBeauty;
+    public final LinearLayout llBeautyControl;
     public final FrameLayout root;
 
     public BeautySettingBinding(FrameLayout rootView, FrameLayout flBeautySetting2, GLSurfaceView glPreview2, ImageView imageBack2, ImageView imageBeautySave2, ImageView imageOpenBeauty2, LinearLayout llBeautyControl) {
@@ -29,6 +30,7 @@ public final class BeautySettingBinding {
         this.imageBack = imageBack2;
         this.imageBeautySave = imageBeautySave2;
         this.imageOpenBeauty = imageOpenBeauty2;
+        this.llBeautyControl = llBeautyControl;
     }
 
     public FrameLayout getRoot() {

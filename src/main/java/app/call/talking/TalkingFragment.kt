@@ -123,12 +123,12 @@ class TalkingFragment: Fragment() {
     }
 
     private fun startTimer() {
-        // Starts at -1 so the immediate first tick (zero initial delay) maps to 0; the third tick
-        // shows 00:02.
+        // Holds -1 until the immediate first tick (zero initial delay), which maps to 0; the third
+        // tick shows 00:02.
         elapsedSeconds = -1
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            // each tick advances the last shown value by one second
-            .map { elapsedSeconds+1 }
+            // each tick's index is the seconds since the timer started
+            .map { it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { seconds ->
