@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
@@ -14,12 +15,15 @@ import com.rendalia.seek.sound.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
+import app.verify.identity.IdCardOcrHelper;
 import console.DartSide;
 import stubserver.StubServer;
 
@@ -61,6 +65,46 @@ public class IdentityBindTest extends AppTestBase {
         assertTrue(host.top() instanceof CameraActivity);
         assertNull(reply.kind);
         assertTrue(server.uploads.isEmpty());
+
+        File notAnImage = File.createTempFile("card", ".png");
+        notAnImage.deleteOnExit();
+        captureFile(notAnImage); // the OCR can't read it: the same retry
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("未获取到身份证号码,请重试!", message());
+        host.tap("tinysdk_tips_close");
+        assertEquals("{\"code\":\"1\",\"message\":\"user cancel\"}", reply.value);
+    }
+
+    @Test
+    public void backPictureNotSavedAsksForTheBackAgain() throws Exception {
+        loginWithOcr("t5");
+        DartSide.Reply reply = call("tiny", "upLoadBindIdentity", null);
+        host.tap("tinysdk_tips_sure");
+        capture("id_number=" + NUMBER);
+        host.tap("tinysdk_tips_sure");
+        File storage = Environment.getExternalStorageDirectory();
+        File notADirectory = File.createTempFile("storage", ".txt");
+        notADirectory.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(notADirectory.toPath()); // the back picture can't be saved
+        capture("issue_authority=Beijing PSB");
+        assertEquals("请拍摄身份证反面（国徽面）", message());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        host.tap("tinysdk_tips_sure");
+        capture("issue_authority=Beijing PSB");
+        assertEquals("200", json(reply.value).getString("code"));
+        assertEquals("t5", server.identities.get(NUMBER));
+    }
+
+    @Test
+    public void withoutOcrKeysTheFrontScanAnswers1() throws Exception {
+        Field hasToken = IdCardOcrHelper.class.getDeclaredField("hasAccessToken"); // kept for the process
+        hasToken.setAccessible(true);
+        hasToken.set(IdCardOcrHelper.getInstance(), false);
+        login("t6");
+        DartSide.Reply reply = call("tiny", "upLoadBindIdentity", null);
+        host.tap("tinysdk_tips_sure");
+        assertEquals("1", json(reply.value).getString("code"));
+        assertEquals(1, host.activities.size()); // no camera opened
     }
 
     @Test
@@ -68,7 +112,7 @@ public class IdentityBindTest extends AppTestBase {
         server.identities.put(NUMBER, "someone");
         DartSide.Reply reply = start("t4");
         assertEquals("您的身份证已被注册，请重试", message());
-        assertNull(reply.kind);
+        assertEquals("306", json(reply.value).getString("code"));
         assertEquals("someone", server.identities.get(NUMBER));
     }
 
@@ -101,6 +145,10 @@ public class IdentityBindTest extends AppTestBase {
         File card = File.createTempFile("card", ".png");
         card.deleteOnExit();
         ImageIO.write(image, "png", card);
+        captureFile(card);
+    }
+
+    private void captureFile(File card) throws Exception {
         assertTrue(CameraActivity.capture(card) != null);
         host.settle();
     }

@@ -273,8 +273,14 @@ public class IdCardOcrHelper {
 
             @Override
             public void onError(OCRError error) {
-                // Only logged. Neither callback is told that recognition failed.
+                // The side's callback is told the card was not read, as for a card without its
+                // field, so the user can take it again.
                 log("recognizeIDCard onResult onError = " + error.getMessage());
+                if ("front".endsWith(idCardSide) && callback != null) {
+                    callback.onError2(301, error.getMessage());
+                } else if ("back".endsWith(idCardSide) && backCallback != null) {
+                    backCallback.onError2(302, error.getMessage());
+                }
             }
         });
     }
@@ -287,8 +293,8 @@ public class IdCardOcrHelper {
             return;
         }
 
-        // Stays null if decoding or saving throws. Null is then passed on as the image path in a
-        // successful result.
+        // Stays null if decoding throws or saving fails. Null is then passed on as the image path in
+        // a successful result.
         String compressImagePath = null;
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
@@ -339,8 +345,8 @@ public class IdCardOcrHelper {
     }
 
     /**
-     * Without a cursor, the URI's own path is used. Otherwise the DATA column of the first row is
-     * used.
+     * Without a cursor, or without a first row holding the DATA column, the URI's own path is used.
+     * Otherwise the DATA column of the first row is used.
      */
     private String getPathFromUri(Context context, Uri uri) {
         String path = null;
@@ -348,9 +354,8 @@ public class IdCardOcrHelper {
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            path = cursor.getString(idx);
+            path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : uri.getPath();
             cursor.close();
         }
         return path;

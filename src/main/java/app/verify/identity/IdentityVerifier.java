@@ -83,12 +83,20 @@ public class IdentityVerifier {
 
     public final void onFrontError(Activity activity, int errorCode, String errMsg) {
         DevLog.printError("startShootOppositeIdentity onError errorDesc = " + errMsg);
-        // Only error 301 offers a retry dialog. Other codes are only logged.
+        // Only error 301 offers a retry dialog, and closing it cancels like the tips. Other codes
+        // end the run with that error.
         if (errorCode == 301) {
             if (activity != null) {
                 TipDialog.Builder builder = new TipDialog.Builder(activity);
                 builder.setMessage("未获取到身份证号码,请重试!");
                 builder.setListener(new TipDialog.ButtonListener() {
+                    @Override
+                    public void onCancel() {
+                        if (callback != null) {
+                            callback.onError(1, "user cancel");
+                        }
+                    }
+
                     @Override
                     public boolean onConfirm() {
                         captureFront(activity);
@@ -99,6 +107,8 @@ public class IdentityVerifier {
                 TipDialog tipDialog = builder.build();
                 tipDialog.show();
             }
+        } else if (callback != null) {
+            callback.onError(errorCode, errMsg);
         }
     }
 
@@ -125,12 +135,20 @@ public class IdentityVerifier {
 
     public final void onOppositeError(Activity activity, int errorCode, String errMsg) {
         DevLog.printError("startShootOppositeIdentity onError errorDesc = " + errMsg);
-        // Only error 302 offers a retry dialog. Other codes are only logged.
+        // Only error 302 offers a retry dialog, and closing it cancels like the tips. Other codes
+        // are only logged.
         if (errorCode == 302) {
             if (activity != null) {
                 TipDialog.Builder builder = new TipDialog.Builder(activity);
                 builder.setMessage("未获取到身份证反面信息,请重试!");
                 builder.setListener(new TipDialog.ButtonListener() {
+                    @Override
+                    public void onCancel() {
+                        if (callback != null) {
+                            callback.onError(1, "user cancel");
+                        }
+                    }
+
                     @Override
                     public boolean onConfirm() {
                         captureOpposite(activity);
@@ -152,8 +170,8 @@ public class IdentityVerifier {
             String frontImagePath = frontIdentityInfo.getFrontImagePath();
             String oppositeImagePath = oppositeIdentityInfo.getOppositeImagePath();
             String identityNumber = frontIdentityInfo.getIdentityNumber();
-            // Each missing field clears both results and reprompts the side that supplies that
-            // field: front for the front image and ID number, back for the back image.
+            // A missing front image or ID number clears both results and reprompts the front; a
+            // missing back image clears only the back result and reprompts the back.
             if (TextUtils.isEmpty(frontImagePath)) {
                 clearIdentityInfo();
                 Toast.makeText(activity, "获取身份证正面照失败，请重试", Toast.LENGTH_SHORT).show();
@@ -162,7 +180,7 @@ public class IdentityVerifier {
 
             }
             if (TextUtils.isEmpty(oppositeImagePath)) {
-                clearIdentityInfo();
+                oppositeIdentityInfo = null;
                 Toast.makeText(activity, "获取身份证反面照失败,请重试", Toast.LENGTH_SHORT).show();
                 showOppositeTip(activity);
                 return;
@@ -255,22 +273,31 @@ public class IdentityVerifier {
                         }
                     } else {
                         // An ID that is already bound is logged and shown to the user in a tip
-                        // dialog.
+                        // dialog. Every non-OK code, that one included, reaches callback.onError.
                         if (code == BusinessCode.CODE_IDENTITY_ALREADY_BIND.getCode()) {
                             EventReporter.logError("already_register");
                             if (activity != null) {
                                 showLoadingDialog(activity, "您的身份证已被注册，请重试");
                             }
                         }
+                        if (callback != null) {
+                            callback.onError(code, jsonObject.optString("message"));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError(BusinessCode.UNKNOWN_ERROR.getCode(), e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailure(HttpException e) {
                 dialog.dismiss();
+                if (callback != null) {
+                    callback.onError(e.getErrorCode(), e.getErrorMsg());
+                }
             }
         });
     }
@@ -334,7 +361,8 @@ public class IdentityVerifier {
     }
 
     /**
-     * onError codes: 1 is a cancelled tip dialog, 3 is an upload failure.
+     * onError codes: 1 is a cancelled tip or retry dialog (or the OCR not yet initialised), 3 is an
+     * upload failure; others come from the bind request.
      */
     public interface IdentityCallback {
         void onSuccess();
