@@ -70,20 +70,20 @@ public class HttpClientHolder {
                     Response.Builder responseBuilder = response.newBuilder();
                     responseBuilder.header("Cache-Control", cacheControl);
                     responseBuilder.removeHeader("cache");
-                    responseBuilder.build();
+                    response = responseBuilder.build();
                 } else {
                     // 4 × 60 × 60 = 14400 seconds, i.e. four hours of allowed staleness.
                     cacheControl = "public, only-if-cached, max-stale=" + 4 * 60 * 60;
                     Response.Builder responseBuilder = response.newBuilder();
                     responseBuilder.header("Cache-Control", cacheControl);
                     responseBuilder.removeHeader("cache");
-                    responseBuilder.build();
+                    response = responseBuilder.build();
                 }
-                // Retries while response.isSuccessful() is false, closing each failed response first; the
-                // counter is static, so the three attempts are shared across all requests for the
-                // life of the process.
-                while (!response.isSuccessful() && getRetryCount() < getMaxRetry) {
-                    incrementRetryCount();
+                // Retries while response.isSuccessful() is false, closing each failed response first; each
+                // request counts its own three attempts.
+                int retries = 0;
+                while (!response.isSuccessful() && retries < getMaxRetry) {
+                    retries++;
                     response.close();
                     response = chain.proceed(request);
                 }
