@@ -25,7 +25,7 @@ public class TinyChannelTest extends AppTestBase {
     public void initTinySdkConfiguresTheSdks() {
         assertNull(success("tiny", "initTinySDK", args("host", server.url(), "appId", "official", "wxAppId", "wx1", "txAppId", "tx1",
                 "bdOcrApiKey", "k", "bdOcrSecretKey", "s", "bdFaceLicenseId", "f")));
-        assertEquals(server.url(), DataMgr.getInstance().getConfig().getAppId());
+        assertEquals(server.url(), DataMgr.getInstance().getConfig().getBaseUrl());
         assertNotNull(DataMgr.getInstance().getWxMsgApi());
         assertNotNull(DataMgr.getInstance().getTencentApi());
         assertNotNull(OCR.getInstance(host.app).getLicense()); // the OCR access token

@@ -37,7 +37,7 @@ public class TaskApi {
         RequestParams params = new RequestParams();
         // Builds a full URL from the configured base URL, unlike most calls here that pass a sub
         // path; a null paymentId becomes "null" in the path.
-        String url = DataMgr.getInstance().getConfig().getAppId() + String.format("/api/v1/payment/%s/wechat", paymentId);
+        String url = DataMgr.getInstance().getConfig().getBaseUrl() + String.format("/api/v1/payment/%s/wechat", paymentId);
         HttpRequests.getJson(url, params, result, null);
     }
 
@@ -93,7 +93,7 @@ public class TaskApi {
         params.put("product_id", orderParams.getProductId());
         params.put("product_name", orderParams.getProductName());
         params.put("package_name", orderParams.getPackageName());
-        String subUrl = DataMgr.getInstance().getConfig().getAppId() + "/api/v1/orders";
+        String subUrl = DataMgr.getInstance().getConfig().getBaseUrl() + "/api/v1/orders";
         // Full URL built from the base URL, sent via getRaw.
         HttpRequests.getRaw(subUrl, params, result, null);
     }

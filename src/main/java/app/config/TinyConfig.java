@@ -6,14 +6,14 @@ package app.config;
  */
 public class TinyConfig {
 
+    public String baseUrl;
+    public String riskHost;
+    public String qqAppId;
     public String appId;
-    public String appKey;
-    public String sign;
+    public String wxAppId;
     public String channel;
-    public String deviceId;
-    public String userId;
-    public String host;
-    public String path;
+    public String ocrApiKey;
+    public String ocrSecretKey;
     public String token;
 
     /**
@@ -21,51 +21,51 @@ public class TinyConfig {
      * is already built.
      */
     public TinyConfig(Builder builder) {
+        baseUrl = builder.baseUrl;
+        riskHost = builder.riskHost;
         appId = builder.appId;
-        appKey = builder.appKey;
         channel = builder.channel;
-        userId = builder.userId;
-        deviceId = builder.deviceId;
-        sign = builder.sign;
-        host = builder.host;
-        path = builder.path;
+        wxAppId = builder.wxAppId;
+        qqAppId = builder.qqAppId;
+        ocrApiKey = builder.ocrApiKey;
+        ocrSecretKey = builder.ocrSecretKey;
         token = builder.token;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getHost() {
-        return host;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public String getAppId() {
         return appId;
     }
 
-    public String getAppKey() {
-        return appKey;
+    public String getToken() {
+        return token;
     }
 
-    public String getSign() {
-        return sign;
+    public String getOcrApiKey() {
+        return ocrApiKey;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getOcrSecretKey() {
+        return ocrSecretKey;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public String getRiskHost() {
+        return riskHost;
+    }
+
+    public String getQqAppId() {
+        return qqAppId;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
     }
 
     /**
@@ -73,14 +73,14 @@ public class TinyConfig {
      * leaves its field null.
      */
     public static class Builder {
+        public String baseUrl = null;
+        public String riskHost;
+        public String qqAppId;
         public String appId = null;
-        public String appKey;
-        public String sign;
         public String channel = null;
-        public String userId = null;
-        public String deviceId;
-        public String host;
-        public String path;
+        public String wxAppId;
+        public String ocrApiKey;
+        public String ocrSecretKey;
         public String token;
 
         public TinyConfig build() {
@@ -92,8 +92,37 @@ public class TinyConfig {
             return this;
         }
 
-        public Builder withUserId(String userId) {
-            this.userId = userId;
+        public Builder withChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder withBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+
+        public Builder withRiskHost(String riskHost) {
+            this.riskHost = riskHost;
+            return this;
+        }
+
+        public Builder withQqAppId(String qqAppId) {
+            this.qqAppId = qqAppId;
+            return this;
+        }
+
+        public Builder withWxAppId(String wxAppId) {
+            this.wxAppId = wxAppId;
+            return this;
+        }
+
+        /**
+         * The OCR API key and secret key are always set together; a second call replaces both.
+         */
+        public Builder withOcrKeys(String ocrApiKey, String ocrSecretKey) {
+            this.ocrApiKey = ocrApiKey;
+            this.ocrSecretKey = ocrSecretKey;
             return this;
         }
 
@@ -102,69 +131,40 @@ public class TinyConfig {
             return this;
         }
 
-        public Builder withAppKey(String appKey) {
-            this.appKey = appKey;
-            return this;
-        }
-
-        public Builder withSign(String sign) {
-            this.sign = sign;
-            return this;
-        }
-
-        public Builder withDeviceId(String deviceId) {
-            this.deviceId = deviceId;
-            return this;
-        }
-
-        /**
-         * Host and path are always set together; a second call replaces both.
-         */
-        public Builder withEndpoint(String host, String path) {
-            this.host = host;
-            this.path = path;
-            return this;
-        }
-
-        public Builder withChannel(String channel) {
-            this.channel = channel;
-            return this;
-        }
-
         /**
          * These static accessors read a given builder's fields before build(), for code that only
          * holds the builder.
          */
-        public static String getAppId(Builder builder) {
-            return builder.appId;
+        public static String getBaseUrl(Builder builder) {
+            return builder.baseUrl;
         }
 
-        public static String getAppKey(Builder builder) {
-            return builder.appKey;
+        public static String getRiskHost(Builder builder) {
+            return builder.riskHost;
+        }
+
+        public static String getAppId(Builder builder) {
+            return builder.appId;
         }
 
         public static String getChannel(Builder builder) {
             return builder.channel;
         }
 
-        public static String getUserId(Builder builder) {
-            return builder.userId;
+        public static String getWxAppId(Builder builder) {
+            return builder.wxAppId;
         }
 
-        public static String getDeviceId(Builder builder) {
-            return builder.deviceId;
+        public static String getQqAppId(Builder builder) {
+            return builder.qqAppId;
         }
 
-        public static String getSign(Builder builder) {
-            return builder.sign;
+        public static String getOcrApiKey(Builder builder) {
+            return builder.ocrApiKey;
         }
 
-        public static String getHost(Builder builder) {
-            return builder.host;
-        }
-
-        public static String getPath(Builder builder) {
-            return builder.path;
+        public static String getOcrSecretKey(Builder builder) {
+            return builder.ocrSecretKey;
         }
 
         public static String getToken(Builder builder) {

@@ -73,7 +73,7 @@ public class PayManager {
 
     public static void createOrder(app.flutter.ResultCallback callback) {
         CreateOrderParams orderParams = new CreateOrderParams();
-        orderParams.setAppId(DataMgr.getInstance().getConfig().getChannel());
+        orderParams.setAppId(DataMgr.getInstance().getConfig().getAppId());
         // Example: "123456789" plus 42 gives "12345678942". The suffix ranges 0–99999 and is not
         // padded, so numbers vary in length and can repeat.
         orderParams.setOrderNo("123456789" + new Random().nextInt(100000));

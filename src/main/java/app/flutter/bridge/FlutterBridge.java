@@ -611,41 +611,36 @@ public class FlutterBridge {
         DevLog.printDebugTagged("BridgeFlutterToAndroid", "flutter -> android  :  " + data);
     }
 
-    /**
-     * Argument keys and builder setters are paired exactly as written, and the local names match
-     * neither. Match by key when changing a pair, e.g. "host" feeds withAppId and "appId" feeds
-     * withChannel.
-     */
     public static void initTinySdk(MethodCall methodCall) {
         DevLog.printError("initTinySdk");
 
         String baseUrl = methodCall.argument("host");
 
-        String channel = methodCall.argument("appId");
+        String appId = methodCall.argument("appId");
 
-        String authSecret = methodCall.argument("riskHost");
+        String riskHost = methodCall.argument("riskHost");
 
-        String wxSecret = methodCall.argument("wxAppId");
+        String wxAppId = methodCall.argument("wxAppId");
 
-        String txSecret = methodCall.argument("txAppId");
+        String qqAppId = methodCall.argument("txAppId");
 
-        String charId = methodCall.argument("channel");
+        String channel = methodCall.argument("channel");
 
-        String idc = methodCall.argument("bdOcrApiKey");
+        String ocrApiKey = methodCall.argument("bdOcrApiKey");
 
-        String bc = methodCall.argument("bdOcrSecretKey");
+        String ocrSecretKey = methodCall.argument("bdOcrSecretKey");
 
         String bfr = methodCall.argument("bdFaceLicenseId");
 
         TinyConfig.Builder builder = new TinyConfig.Builder();
-        builder.withAppId(baseUrl);
-        builder.withAppKey(authSecret);
+        builder.withBaseUrl(baseUrl);
+        builder.withRiskHost(riskHost);
+        builder.withAppId(appId);
         builder.withChannel(channel);
-        builder.withUserId(charId);
-        builder.withDeviceId(wxSecret);
-        builder.withSign(txSecret);
+        builder.withWxAppId(wxAppId);
+        builder.withQqAppId(qqAppId);
         builder.withToken(bfr);
-        builder.withEndpoint(idc, bc);
+        builder.withOcrKeys(ocrApiKey, ocrSecretKey);
 
         TinySdk.initSdk(builder.build());
 

@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
  */
 public class RequestFactory {
     /**
-     * Builds a multipart upload for the file at filePath. The URL always gets the getAppId()
+     * Builds a multipart upload for the file at filePath. The URL always gets the getBaseUrl()
      * prefix and the base-URL header set. The token and app_id travel both in the query string and
      * as form fields.
      */
@@ -36,7 +36,7 @@ public class RequestFactory {
         final TinyConfig config = DataMgr.getInstance().getConfig();
         final File file = new File(filePath);
         DevLog.printError(String.format("file.getAbsolutePath() = %s", file.getAbsolutePath()));
-        String host = config.getAppId();
+        String host = config.getBaseUrl();
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -55,19 +55,19 @@ public class RequestFactory {
             }
         }
         String token = DataMgr.getInstance().getToken();
-        // Example: appId "H", requestUrl "/up", channel "c", token "t" gives
+        // Example: base URL "H", requestUrl "/up", appId "c", token "t" gives
         // "H/up?app_id=c&token=t". An empty token still yields a trailing "&token=".
-        requestUrl = host + requestUrl + "?app_id=" + config.getChannel() + "&token=" + token;
+        requestUrl = host + requestUrl + "?app_id=" + config.getAppId() + "&token=" + token;
         // The token form field is sent only when a token exists, unlike the query string above.
         if (!TextUtils.isEmpty(token)) {
             String tokenValue = token;
             builder.addFormDataPart("token", tokenValue);
         }
-        builder.addFormDataPart("app_id", config.getChannel());
+        builder.addFormDataPart("app_id", config.getAppId());
         // hideToken(token, token) prints "***" for a non-empty token, and the empty value
         // otherwise.
         DevLog.printError("createPostFileRequest filePath = " + filePath + ",token = " + hideToken(token, token)
-                + ",app_id = " + config.getChannel());
+                + ",app_id = " + config.getAppId());
         //构建RequestBody
         MultipartBody requestBody = builder.build();
         //创建一个post请求
@@ -89,10 +89,10 @@ public class RequestFactory {
         String token = DataMgr.getInstance().getToken();
         StringBuilder builder = null;
         String root_url = "";
-        // Only base-URL requests get the getAppId() prefix; otherwise url must already be
+        // Only base-URL requests get the getBaseUrl() prefix; otherwise url must already be
         // absolute.
         if (isBaseUrl) {
-            root_url = config.getAppId();
+            root_url = config.getBaseUrl();
             builder = new StringBuilder(root_url + url);
         } else {
             builder = new StringBuilder(url);
@@ -112,7 +112,7 @@ public class RequestFactory {
         // two. Example: params {a=1}, channel "c", token "t" gives "?a=1&app_id=c&token=t". With
         // no token the URL ends in "&".
         builder.append("app_id")
-                .append("=").append(config.getChannel())
+                .append("=").append(config.getAppId())
                 .append("&");
         if (!TextUtils.isEmpty(token)) {
             builder.append("token")
@@ -134,9 +134,9 @@ public class RequestFactory {
     public static Request createPostRequest(boolean isBaseUrl, String url, RequestParams params) {
         final TinyConfig config = DataMgr.getInstance().getConfig();
         final Context context = InitMgr.getInstance().getContext();
-        // Same prefix rule as the get request: only base-URL posts get the getAppId() prefix.
+        // Same prefix rule as the get request: only base-URL posts get the getBaseUrl() prefix.
         if (isBaseUrl) {
-            url = config.getAppId() + url;
+            url = config.getBaseUrl() + url;
         }
         FormBody.Builder builder = new FormBody.Builder();
         StringBuilder params2String = new StringBuilder();
@@ -153,7 +153,7 @@ public class RequestFactory {
             String tokenValue = token;
             builder.add("token", tokenValue);
         }
-        builder.add("app_id", config.getChannel());
+        builder.add("app_id", config.getAppId());
         FormBody formBody = builder.build();
         Request.Builder reqBuilder = new Request.Builder();
 
@@ -197,7 +197,7 @@ public class RequestFactory {
         /*******************************************************
          *获取渠道名
          *******************************************************/
-        String channel = config.getUserId();
+        String channel = config.getChannel();
         /*******************************************************
          *获取渠道名
          *******************************************************/
@@ -209,7 +209,7 @@ public class RequestFactory {
         /*******************************************************
          *获取当前包名
          *******************************************************/
-        String appId = config.getChannel();
+        String appId = config.getAppId();
 
         int bid = -1;
         String apiVersion = "2.4";
@@ -264,7 +264,7 @@ public class RequestFactory {
              *******************************************************/
             reqBuilder.addHeader("app-id", appId);
         }
-        // The "channel" header carries getUserId() and is omitted when that is empty.
+        // The "channel" header carries getChannel() and is omitted when that is empty.
         if (!TextUtils.isEmpty(channel)) {
             reqBuilder.addHeader("channel", channel);
         }

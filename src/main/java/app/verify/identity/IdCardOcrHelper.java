@@ -75,11 +75,10 @@ public class IdCardOcrHelper {
             log("do not initBaiDuOcr,already has access token");
             return;
         }
-        // The key pair for the token request comes from the config's getHost and getPath values,
-        // as read here.
+        // The key pair for the token request comes from the config's OCR API key and secret key.
         TinyConfig config = DataMgr.getInstance().getConfig();
-        String apiKey = config.getHost();
-        String secretKey = config.getPath();
+        String apiKey = config.getOcrApiKey();
+        String secretKey = config.getOcrSecretKey();
         // Without both values no token is requested, and hasAccessToken stays false.
         if (TextUtils.isEmpty(apiKey) || TextUtils.isEmpty(secretKey)) {
             log("please set bdOcrApiKey or bdOcrSecretKey when init tiny sdk: bdOcrApiKey empty = " + TextUtils.isEmpty(apiKey) + ",bdOcrSecretKey empty = " + TextUtils.isEmpty(secretKey));

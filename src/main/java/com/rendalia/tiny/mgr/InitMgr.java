@@ -119,16 +119,16 @@ public class InitMgr {
             @Override
             public void run() {
                 //配置微信支付api
-                if (!TextUtils.isEmpty(config.getDeviceId())) {
+                if (!TextUtils.isEmpty(config.getWxAppId())) {
                     IWXAPI msgApi = WXAPIFactory.createWXAPI(mContext, null);
-                    msgApi.registerApp(config.getDeviceId());
+                    msgApi.registerApp(config.getWxAppId());
                     DataMgr.getInstance().setWxApi(msgApi);
                 }
             }
         });
         //配置qq分享api
-        if (!TextUtils.isEmpty(config.getSign())) {
-            b mTencent = b.a(config.getSign(), mContext);
+        if (!TextUtils.isEmpty(config.getQqAppId())) {
+            b mTencent = b.a(config.getQqAppId(), mContext);
             DataMgr.getInstance().setTencentApi(mTencent);
         }
     }
