@@ -40,7 +40,7 @@ public final class AsyncTaskExecutor {
         // When the queue is full and the maximum number of threads are busy, execute throws
         // RejectedExecutionException.
         LinkedBlockingQueue<Runnable> threadPoolWorkQueue = new LinkedBlockingQueue<>(128);
-        executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, (long) keepAliveTime, TimeUnit.SECONDS, threadPoolWorkQueue, threadFactory);
+        executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.SECONDS, threadPoolWorkQueue, threadFactory);
         // Core threads also exit after 30 idle seconds, so an idle pool can shrink to no threads.
         executor.allowCoreThreadTimeOut(true);
     }

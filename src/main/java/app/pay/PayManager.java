@@ -56,7 +56,7 @@ public class PayManager {
     }
 
     public static void sendPayRequest(String data, ResponseHandler callback) {
-        PaymentResponse response = JsonUtils.fromJson2(data, PaymentResponse.class);
+        PaymentResponse response = JsonUtils.fromJson(data, PaymentResponse.class);
         // The listener is stored before sendReq so that a response arriving later finds it.
         pendingCallback = callback;
         IWXAPI api = DataMgr.getInstance().getWxMsgApi();

@@ -6,7 +6,7 @@ import com.rendalia.seek.sound.beauty.BeautySettingActivity
 import permissions.dispatcher.PermissionUtils
 
 /**
- * All three must be granted before release() runs.
+ * All three must be granted before startPreview() runs.
  */
 private val requiredPermissions = arrayOf(
     Manifest.permission.CAMERA,
@@ -16,7 +16,7 @@ private val requiredPermissions = arrayOf(
 
 fun BeautySettingActivity.initCameraWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *requiredPermissions)) {
-        release()
+        startPreview()
     } else {
         // Request code 0 here must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, requiredPermissions, 0)
@@ -24,8 +24,8 @@ fun BeautySettingActivity.initCameraWithPermissionCheck() {
 }
 
 fun BeautySettingActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-    // If any permission is denied, release() is not called.
+    // If any permission is denied, startPreview() is not called.
     if (requestCode == 0 && PermissionUtils.verifyPermissions(*grantResults)) {
-        release()
+        startPreview()
     }
 }

@@ -24,12 +24,12 @@ object BeautyParameterModel {
     
     // 通过 Flutter 通道保存美颜参数
     fun updateParam(levelParam: BeautyLevelParam) {
-        val json = JsonUtils.toJson2(levelParam)
-        val invoke = mapOf("beauty" to json)
+        val json = JsonUtils.toJson(levelParam)
+        val arguments = mapOf("beauty" to json)
         // The result is only logged, so callers never learn whether saving worked.
         ChannelPlugin.invokeChannelMethod(
             "updateBeautyParam",
-            invoke,
+            arguments,
             UpdateParamCallback()
         )
     }
@@ -71,7 +71,7 @@ object BeautyParameterModel {
             )
             // A null reply or a null parse result falls back to a copy of preset 2, the view's
             // starting default.
-            val levelParam = if (o != null) JsonUtils.fromJson2(o as String, BeautyLevelParam::class.java)
+            val levelParam = if (o != null) JsonUtils.fromJson(o as String, BeautyLevelParam::class.java)
                 ?: presets[2].copy() else presets[2].copy()
 
             callback(levelParam)

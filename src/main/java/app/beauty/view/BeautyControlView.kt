@@ -112,9 +112,9 @@ class BeautyControlView @JvmOverloads constructor(
     private fun setupListeners() {
         // 每个级别视图以下标作为标签并响应点击
         for (i in levelViews.indices) {
-            val views = levelViews[i]
-            views.setTag(i)
-            views.setOnClickListener(this)
+            val levelView = levelViews[i]
+            levelView.setTag(i)
+            levelView.setOnClickListener(this)
         }
         binding.textRestoreBeauty.setOnClickListener { v: View? ->
             currentParam = BeautyParameterModel.getPreset(currentParam.level)
@@ -123,7 +123,7 @@ class BeautyControlView @JvmOverloads constructor(
         binding.seekBarBlur.setOnSeekBarChangeListener(object : SimpleSeekBarListener() {
             override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The level is progress/100, e.g. 50 -> 0.5.
-                val value = (progress / 100.0 * 1.0f).toFloat()
+                val value = (progress / 100.0).toFloat()
                 if (listener != null) listener!!.setBlurLevel(value)
                 // currentParam is updated even with no listener, so a later setFuControlListener
                 // pushes it.
@@ -140,14 +140,14 @@ class BeautyControlView @JvmOverloads constructor(
         })
         binding.seekBarCheekThin.setOnSeekBarChangeListener(object : SimpleSeekBarListener() {
             override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val value = (progress / 100.0 * 1.0f).toFloat()
+                val value = (progress / 100.0).toFloat()
                 if (listener != null) listener!!.setCheekThin(value)
                 currentParam.cheekThin = value
             }
         })
         binding.seekBarEyeEnlarge.setOnSeekBarChangeListener(object : SimpleSeekBarListener() {
             override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val  value = (progress / 100.0 * 1.0f).toFloat()
+                val  value = (progress / 100.0).toFloat()
                 if (listener != null) {
                     listener!!.setEyeEnlarge(value)
                 }

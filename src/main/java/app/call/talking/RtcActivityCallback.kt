@@ -6,9 +6,9 @@ interface RtcActivityCallback {
     fun onCancel()
     fun onHangUp()
     fun onSwitchCamera()
-    fun setLocalViewVisible(visible:Boolean)
-    fun setCallDuration(callDuration:Long)
-    fun setCallStartTime(time:Long)
+    fun controlRing(play:Boolean)
+    fun onTalkingHangUp(callDuration:Long)
+    fun onCallTimerTick(time:Long)
     fun getArgument():RtcArgument?
-    fun onCallEnd()
+    fun onAnswer()
 }

@@ -33,7 +33,7 @@ class RtcCallControlFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        callback?.setLocalViewVisible(false)
+        callback?.controlRing(false)
         super.onDestroyView()
         _binding = null
     }
@@ -45,13 +45,13 @@ class RtcCallControlFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        callback?.setLocalViewVisible(true)
+        callback?.controlRing(true)
         viewBinding.imageHangUp.setOnClickListener {
             callback?.onHangUp()
         }
 
         viewBinding.imageAnswerVideo.setOnClickListener {
-            callback?.onCallEnd()
+            callback?.onAnswer()
         }
 
         callback?.getArgument()?.apply {

@@ -33,7 +33,7 @@ class RtcWaitingFragment :Fragment() {
     }
 
     override fun onDestroyView() {
-        callback?.setLocalViewVisible(false)
+        callback?.controlRing(false)
         super.onDestroyView()
         _binding = null
     }
@@ -45,7 +45,7 @@ class RtcWaitingFragment :Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        callback?.setLocalViewVisible(true)
+        callback?.controlRing(true)
         viewBinding.imageCallEnd.setOnClickListener {
             callback?.onCancel()
         }

@@ -66,7 +66,7 @@ class TalkingFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().imageHangUp.setOnClickListener {
-            callback?.setCallDuration(elapsedSeconds)
+            callback?.onTalkingHangUp(elapsedSeconds)
         }
         requireBinding().imageSwitchCamera.setOnClickListener {
             callback?.onSwitchCamera()
@@ -127,14 +127,12 @@ class TalkingFragment: Fragment() {
         // tick shows 00:02.
         elapsedSeconds = -1
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            // each tick's index is the seconds since the timer started
-            .map { it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { seconds ->
                 requireBinding().textTalkingTime.text = formatTime(seconds)
                 elapsedSeconds = seconds
-                callback?.setCallStartTime(seconds)
+                callback?.onCallTimerTick(seconds)
             }
     }
 

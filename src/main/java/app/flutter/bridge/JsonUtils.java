@@ -17,12 +17,12 @@ public class JsonUtils {
     /**
      * A new Gson instance is created on each call.
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         Gson gson = new Gson();
         return gson.toJson(object);
     }
 
-    public static <T> T fromJson2(String data, Class<T> clazz) {
+    public static <T> T fromJson(String data, Class<T> clazz) {
         Gson gson = new Gson();
         return gson.fromJson(data, clazz);
     }

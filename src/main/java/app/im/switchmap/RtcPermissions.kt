@@ -7,7 +7,7 @@ import permissions.dispatcher.PermissionUtils
 
 private val cameraAndAudioPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
-fun RtcVideoFuActivity.initViewSettingWithPermissionCheck() {
+fun RtcVideoFuActivity.setupRtcEngineWithPermissionCheck() {
     if(PermissionUtils.hasSelfPermissions(this, *cameraAndAudioPermissions)) {
         setupRtcEngine()
     } else {

@@ -43,7 +43,7 @@ public class ShareQrCodeConfigBean {
         if (null == data) return "";
         int index = data.getQrcode().indexOf("?");
         if (index == -1) return "";
-        return data.getCdn() + data.getQrcode().substring(index) + JsonUtils.toJson2(data.getSy());
+        return data.getCdn() + data.getQrcode().substring(index) + JsonUtils.toJson(data.getSy());
     }
 
     public void setCode(int code) {

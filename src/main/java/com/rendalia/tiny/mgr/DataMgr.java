@@ -58,10 +58,10 @@ public class DataMgr {
     }
 
     /**
-     * Replaces the user with whatever fromJson2 yields for this string.
+     * Replaces the user with whatever fromJson yields for this string.
      */
     public void refreshUserInfo(String userJson) {
-        this.mUserInfo = JsonUtils.fromJson2(userJson, UserInfo.class);
+        this.mUserInfo = JsonUtils.fromJson(userJson, UserInfo.class);
     }
 
     public void setConfig(TinyConfig config) {

@@ -56,7 +56,7 @@ class BeautySettingActivity : AppCompatActivity() {
      * Runs once the permissions are granted: camera frames pass through the FaceUnity renderer into
      * the preview, and the control view's values reach the renderer from now on.
      */
-    fun release() {
+    fun startPreview() {
         val captureConfig = VideoCaptureConfigInfo().apply {
             videoCaptureWidth = resources.displayMetrics.widthPixels
             videoCaptureHeight = resources.displayMetrics.heightPixels

@@ -118,7 +118,7 @@ public class ResponseHandler implements Callback {
             if (responseType == null) {
                 callback.onSuccess(result);
             } else {
-                Object o = JsonUtils.fromJson2(result, responseType);
+                Object o = JsonUtils.fromJson(result, responseType);
                 if (null != o) {
                     callback.onSuccess(o);
                 } else {

@@ -27,7 +27,7 @@ import app.call.talking.RtcWaitingFragment
 import app.call.talking.TalkingFragment
 import app.flutter.bridge.JsonUtils
 import app.viewbinding.RtcFuVideoBinding
-import app.im.switchmap.initViewSettingWithPermissionCheck
+import app.im.switchmap.setupRtcEngineWithPermissionCheck
 import app.im.switchmap.onRequestPermissionsResult
 import rtc.plugin.RtcPlugin
 import com.rendalia.seek.sound.rtc.capture.CaptureVideoSource
@@ -96,7 +96,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
 
         // The argument arrives as a JSON string. Every rtcArgument!! below throws if it is null.
         val argument = intent.getStringExtra("argument")
-        rtcArgument = JsonUtils.fromJson2(argument, RtcArgument::class.java)
+        rtcArgument = JsonUtils.fromJson(argument, RtcArgument::class.java)
 
         // Type 0: the caller gets the waiting panel and the callee gets the answer controls. Type
         // 1 gets the info panel. Any other type shows no panel.
@@ -113,19 +113,15 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
-        initViewSettingWithPermissionCheck()
+        setupRtcEngineWithPermissionCheck()
 
         // Setting a listener makes each container clickable, so taps on it are consumed even
         // though the listener does nothing.
         binding.localVideoViewContainer.setOnClickListener(NoOpClickListener)
-        binding.remoteVideoViewContainer.setOnClickListener(NoOpClickListenerAlt)
+        binding.remoteVideoViewContainer.setOnClickListener(NoOpClickListener)
     }
 
     object NoOpClickListener : View.OnClickListener {
-        override fun onClick(v: View?) {}
-    }
-
-    object NoOpClickListenerAlt : View.OnClickListener {
         override fun onClick(v: View?) {}
     }
 
@@ -203,7 +199,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         }
         binding.localVideoViewContainer.addView(glSurfaceView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val argument = rtcArgument
-        // Type 1 calls and the caller join at once. A type 0 callee joins in onCallEnd, using the
+        // Type 1 calls and the caller join at once. A type 0 callee joins in onAnswer, using the
         // token and channel returned by receiveAnswer.
         if (argument != null && (argument.rtcType == 1 || argument.initiator)) {
             rtcEngine!!.joinChannel(argument.localAgoraToken, argument.channel, "", argument.localAgoraId)
@@ -264,7 +260,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
     @Keep
     fun onEventMainThread(event: CommandNotificationEvent) {
         LogUtil.logDebug(TAG, "透传 : ${event.msg}")
-        val cmd = JsonUtils.fromJson2<TransCommand>(event.msg, TransCommand::class.java)
+        val cmd = JsonUtils.fromJson<TransCommand>(event.msg, TransCommand::class.java)
         when (cmd.code) {
             // The record state is 4 if this side started the call and 3 otherwise. Other command
             // codes are ignored.
@@ -347,7 +343,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
     /**
      * The screen closes only if hangUp succeeds. On error it stays open.
      */
-    override fun setCallDuration(duration: Long) {
+    override fun onTalkingHangUp(duration: Long) {
         val param = mapOf(
                 "time" to duration,
                 "uniqueToken" to rtcArgument!!.uniqueToken,
@@ -392,7 +388,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
                     }
 
                     override fun notImplemented() {
-                        LogUtil.logDebug(TAG, "uidByAvatar method not implemented")
+                        LogUtil.logDebug(TAG, "cancelCall method not implemented")
                     }
                 }
         )
@@ -402,7 +398,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
      * Only a non-null result with a non-empty token and channel is stored and joined. Anything
      * else leaves the callee outside the channel.
      */
-    override fun onCallEnd() {
+    override fun onAnswer() {
         val param = mapOf(
                 "token" to rtcArgument!!.uniqueToken
         )
@@ -417,8 +413,8 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
                             val agoraToken = map["agoraToken"] as String?
                             val channel = map["channel"] as String?
                             if (!TextUtils.isEmpty(agoraToken) && !TextUtils.isEmpty(channel)) {
-                                rtcArgument!!.localAgoraToken = agoraToken!!
-                                rtcArgument!!.channel = channel!!
+                                rtcArgument!!.localAgoraToken = agoraToken
+                                rtcArgument!!.channel = channel
 
                                 rtcEngine!!.joinChannel(agoraToken, channel, "", rtcArgument!!.localAgoraId)
                             }
@@ -450,8 +446,8 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         var layoutParams = binding.localVideoViewContainer.layoutParams as RelativeLayout.LayoutParams
         layoutParams.width = childViewWidth
         layoutParams.height = childViewHeight
-        val padding = dpToPx(16)
-        layoutParams.setMargins(padding, padding, padding, padding)
+        val margin = dpToPx(16)
+        layoutParams.setMargins(margin, margin, margin, margin)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
         binding.localVideoViewContainer.visibility = View.VISIBLE
@@ -475,10 +471,9 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         }
     }
 
-    override fun setLocalViewVisible(visible: Boolean) {
-        // The visibility flag becomes the play flag of controlRing. No view is changed here.
+    override fun controlRing(play: Boolean) {
         val param = mapOf(
-                "play" to visible
+                "play" to play
         )
         RtcPlugin.invokeMethod(
                 "controlRing",
@@ -498,7 +493,7 @@ class RtcVideoFuActivity : AppCompatActivity(), RtcActivityCallback, SensorEvent
         )
     }
 
-    override fun setCallStartTime(time: Long) {
+    override fun onCallTimerTick(time: Long) {
         // The elapsed time is kept on every tick for the offline record. Deduction runs only on
         // whole minutes (0, 60, 120 ...) and only for the caller.
         elapsedTime = time

@@ -35,16 +35,15 @@ class UserAvatarView @JvmOverloads constructor(
     val avatarImage = RoundedImageView(context)
 
     init {
-        // Attribute index 0 is read as the corner radius in pixels, 0 when unset; the TypedArray
-        // is recycled once read.
+        // The corner radius is read in pixels, 0 when unset; the TypedArray is recycled once read.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserAvatarView, defStyleAttr, 0)
-        val radius = typedArray.getDimensionPixelSize(0, 0)
+        val radius = typedArray.getDimensionPixelSize(R.styleable.UserAvatarView_avatar_corner_radius, 0)
         typedArray.recycle()
 
         avatarImage.scaleType = ImageView.ScaleType.CENTER_CROP
         avatarImage.cornerRadius = radius.toFloat()
-        // -1 is MATCH_PARENT on both axes, so the image fills the whole frame.
-        addView(avatarImage, LayoutParams(-1, -1))
+        // The image fills the whole frame.
+        addView(avatarImage, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     fun shouldShowFallback(avatarUrl: String?, imId: String?): Boolean {
