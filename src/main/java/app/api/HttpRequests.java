@@ -23,17 +23,17 @@ public class HttpRequests {
      */
     public static void postMultipart(String url,
                                      RequestParams params,
-                                     String fileType,
+                                     String filePath,
                                      ResultCallback callback,
                                      Class<?> clazz) {
-        Request request = RequestFactory.createPostFileRequest(url, fileType, params);
+        Request request = RequestFactory.createPostFileRequest(url, filePath, params);
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 
     /**
      * Goes through createGetRequest with true; getJson passes false to the same factory.
      */
-    public static void postJson(String subUrl,
+    public static void getWithBaseUrl(String subUrl,
                                 RequestParams params,
                                 ResultCallback<?> callback,
                                 Class<?> clazz) {
@@ -50,7 +50,7 @@ public class HttpRequests {
     }
 
     /**
-     * postRaw, postRawQuiet and getRaw all use createPostRequest, differing only in the boolean
+     * postRaw, postRawQuiet and postToFullUrl all use createPostRequest, differing only in the boolean
      * flag.
      */
     public static void postRaw(String subUrl,
@@ -69,7 +69,7 @@ public class HttpRequests {
         HttpClientHolder.enqueueRequest(request, new ResponseHandler(new CallbackBinding(callback, clazz)));
     }
 
-    public static void getRaw(String subUrl,
+    public static void postToFullUrl(String subUrl,
                               RequestParams params,
                               ResultCallback callback,
                               Class<?> clazz) {
@@ -78,10 +78,10 @@ public class HttpRequests {
     }
 
     /**
-     * Turns a flat JSON string into request params, then picks the sender from isEncrypt and
-     * isPost.
+     * Turns a flat JSON string into request params, then picks the sender from requestType and
+     * isBaseUrl.
      */
-    public static void sendRequest(boolean isPost, String isEncrypt, String url, String httpJson, ResultCallback<String> result) {
+    public static void sendRequest(boolean isBaseUrl, String requestType, String url, String httpJson, ResultCallback<String> result) {
         RequestParams requestParams = new RequestParams();
         // Null or empty JSON sends the request with no params.
         if (!TextUtils.isEmpty(httpJson)) {
@@ -101,17 +101,17 @@ public class HttpRequests {
                 return;
             }
         }
-        // Only "post" and "get" are matched; any other isEncrypt value sends nothing and never
+        // Only "post" and "get" are matched; any other requestType value sends nothing and never
         // calls result.
-        if ("post".equals(isEncrypt)) {
-            if (isPost) {
+        if ("post".equals(requestType)) {
+            if (isBaseUrl) {
                 postRaw(url, requestParams, result, null);
             } else {
-                getRaw(url, requestParams, result, null);
+                postToFullUrl(url, requestParams, result, null);
             }
-        } else if ("get".equals(isEncrypt)) {
-            if (isPost) {
-                postJson(url, requestParams, result, null);
+        } else if ("get".equals(requestType)) {
+            if (isBaseUrl) {
+                getWithBaseUrl(url, requestParams, result, null);
             } else {
                 getJson(url, requestParams, result, null);
             }

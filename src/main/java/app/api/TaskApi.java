@@ -25,8 +25,7 @@ public class TaskApi {
     public static void completeTask(String taskId, ResultCallback<String> callback) {
         RequestParams params = new RequestParams();
         params.put("task_id", taskId);
-        // Status is sent as the string "2".
-        params.put("status", String.valueOf(2));
+        params.put("status", "2");
         HttpRequests.postRaw("/task/tasks/coin", params, callback, null);
     }
 
@@ -56,7 +55,7 @@ public class TaskApi {
     public static void uploadImage(String file, ResultCallback<String> result) {
         RequestParams params = new RequestParams();
         params.put("image", new File(file));
-        // The image path is also passed as the fileType argument.
+        // The image path is also passed as the filePath argument.
         HttpRequests.postMultipart("/task/users/upload-file", params, file, result, null);
     }
 
@@ -77,7 +76,7 @@ public class TaskApi {
     public static void getShareQrCode(ResultCallback<ShareQrCodeConfigBean> result) {
         RequestParams requestParams = new RequestParams();
         // The only call here that hands a response class to the binding; the others pass null.
-        HttpRequests.postJson("/task/users/qrcode-url", requestParams, result, ShareQrCodeConfigBean.class);
+        HttpRequests.getWithBaseUrl("/task/users/qrcode-url", requestParams, result, ShareQrCodeConfigBean.class);
     }
 
     /**
@@ -94,8 +93,8 @@ public class TaskApi {
         params.put("product_name", orderParams.getProductName());
         params.put("package_name", orderParams.getPackageName());
         String subUrl = DataMgr.getInstance().getConfig().getBaseUrl() + "/api/v1/orders";
-        // Full URL built from the base URL, sent via getRaw.
-        HttpRequests.getRaw(subUrl, params, result, null);
+        // Full URL built from the base URL, sent via postToFullUrl.
+        HttpRequests.postToFullUrl(subUrl, params, result, null);
     }
 
     /**
@@ -142,22 +141,22 @@ public class TaskApi {
     /**
      * 检查提现条件
      */
-    public static void checkCash(RequestParams requestParams, String cash, ResultCallback<String> callback) {
+    public static void checkCash(RequestParams requestParams, String mark, ResultCallback<String> callback) {
         // A caller-supplied params object gets "mark" added to it in place.
         if (requestParams == null) {
             requestParams = new RequestParams();
         }
-        requestParams.put("mark", cash);
+        requestParams.put("mark", mark);
         HttpRequests.postRaw("/task/cashes/check-cash", requestParams, callback, null);
     }
 
     /**
      * 提现金额
      */
-    public static void withdrawCash(String cash, String identity, ResultCallback<String> result) {
+    public static void withdrawCash(String mark, String cash, ResultCallback<String> result) {
         RequestParams params = new RequestParams();
-        params.put("mark", cash);
-        params.put("cash", identity);
+        params.put("mark", mark);
+        params.put("cash", cash);
         HttpRequests.postRaw("/task/cashes/withdraw", params, result, null);
     }
 

@@ -6,5 +6,5 @@ package app.callback;
 public interface UserInfoCallback {
     void onGetUa(String ua);
 
-    void onGetUUid(String uUid);
+    void onGetCanvasId(String canvasId);
 }

@@ -86,7 +86,7 @@ public class CashManager {
     /**
      * Flags are reset first so the outcome of an earlier check cannot carry over into this one.
      */
-    public static void startCashCheck(RequestParams params, String from, String amount, ResultListener callback) {
+    public static void startCashCheck(RequestParams params, String mark, String amount, ResultListener callback) {
         faceStatus = 0;
         matchStatus = 0;
 
@@ -101,22 +101,21 @@ public class CashManager {
             }
 
             @Override
-            public void onResult(int code, String trans, String fail) {
+            public void onResult(int code, String data, String message) {
                 if (callback != null) {
-                    callback.onResult(code, trans, fail);
+                    callback.onResult(code, data, message);
                 }
                 CashManager.setCallback(null);
             }
         };
 
-        // The request is sent with a null first argument; the "from" value is passed on as the
-        // mark.
-        TaskApi.checkCash(null, from, new ResultCallback<String>() {
+        // The request is sent with a null first argument.
+        TaskApi.checkCash(null, mark, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 DevLog.printError("trans cashCheckInfo = " + data);
                 try {
-                    forwardCashCheck(data, from, amount);
+                    forwardCashCheck(data, mark, amount);
                 } catch (JSONException e) {
                     if (getCallback() != null) {
                         getCallback().onResult(10001, "", "parse error " + e.getMessage());
@@ -136,8 +135,8 @@ public class CashManager {
     }
 
 
-    public static void launchCashPage(Context context, String method, String from, String cash) {
-        LivenessLauncher.startLiveness(context, method, 1, from, cash);
+    public static void launchCashPage(Context context, String scene, String cash, String mark) {
+        LivenessLauncher.startLiveness(context, scene, 1, cash, mark);
     }
 
 
@@ -150,9 +149,9 @@ public class CashManager {
      * liveness data, and reports through the same shared callback.
      */
     public static void requestCashInfo(LivenessCheckDataInfo infoModel) {
-        String from = infoModel.getMark();
+        String mark = infoModel.getMark();
         String cash = infoModel.getCash();
-        TaskApi.withdrawCash(from, cash, new ResultCallback<String>() {
+        TaskApi.withdrawCash(mark, cash, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 forwardResult(data);

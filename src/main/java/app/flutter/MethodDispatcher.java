@@ -12,10 +12,10 @@ public class MethodDispatcher {
         Object argument = methodCall.arguments;
         DispatchResult result = new DispatchResult() {
             @Override
-            public void error(String s, String s1, Object o) {
-                FlutterBridge.logFlutterMessage("dispatchMethod error errorCode = " + s + ",errorMessage = " + s1 + ",errorDetails = " + o);
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                FlutterBridge.logFlutterMessage("dispatchMethod error errorCode = " + errorCode + ",errorMessage = " + errorMessage + ",errorDetails = " + errorDetails);
                 if (flutterResult != null) {
-                    flutterResult.error(s, s1, o);
+                    flutterResult.error(errorCode, errorMessage, errorDetails);
                 }
             }
             @Override
@@ -68,7 +68,7 @@ public class MethodDispatcher {
                 FlutterBridge.handleDailyTask(methodCall, result);
                 break;
             case "specialTaskDidSelected":
-                FlutterBridge.handleTaskResult(methodCall, result);
+                FlutterBridge.handleSpecialTask(methodCall, result);
                 break;
             case "paymentForWx":
                 FlutterBridge.handleTriggerOrder(methodCall, result);

@@ -63,7 +63,7 @@ public class ShareManager {
         final Bundle params = new Bundle();
         params.putInt("req_type", 5);
         params.putString("imageLocalUrl", imageLocalUrl);
-        params.putString("appName", LocaleUtils.a(activity));
+        params.putString("appName", LocaleUtils.getAppName(activity));
         params.putInt("cflag", 0x02);
         handler.post(new Runnable() {
             @Override
@@ -120,7 +120,7 @@ public class ShareManager {
             Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 150, 150,
                     true);
             bitmap.recycle();
-            msg.thumbData = LocaleUtils.a(thumbnail, true);
+            msg.thumbData = LocaleUtils.bitmapToPngBytes(thumbnail, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;

@@ -27,7 +27,7 @@ public class HttpClientHolder {
 
     public static OkHttpClient client;
     public static int retryCount = 0;
-    private static final int getMaxRetry = 3;
+    private static final int MAX_RETRIES = 3;
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(30, TimeUnit.SECONDS);
@@ -82,7 +82,7 @@ public class HttpClientHolder {
                 // Retries while response.isSuccessful() is false, closing each failed response first; each
                 // request counts its own three attempts.
                 int retries = 0;
-                while (!response.isSuccessful() && retries < getMaxRetry) {
+                while (!response.isSuccessful() && retries < MAX_RETRIES) {
                     retries++;
                     response.close();
                     response = chain.proceed(request);

@@ -31,7 +31,7 @@ public class EncryptInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         if ("POST".equals(request.method())) {
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-            String boyJson = "";
+            String bodyJson = "";
             if (requestBody instanceof FormBody) {
                 FormBody body = (FormBody) requestBody;
                 Map<String, String> params = new HashMap<>();
@@ -47,10 +47,10 @@ public class EncryptInterceptor implements Interceptor {
                 String value = params.get("encrypt");
                 DevLog.printDebug("url = " + request.url());
                 DevLog.printDebug("before json is " + json);
-                boyJson = CryptoUtil.encryptWithSalt(json, TextUtils.isEmpty(value));
-                DevLog.printDebug("after json is " + boyJson);
-                DevLog.printDebug("json is = " + CryptoUtil.decryptWithSalt(boyJson, TextUtils.isEmpty(value)));
-                requestBody = RequestBody.create(mediaType, boyJson);
+                bodyJson = CryptoUtil.encryptWithSalt(json, TextUtils.isEmpty(value));
+                DevLog.printDebug("after json is " + bodyJson);
+                DevLog.printDebug("json is = " + CryptoUtil.decryptWithSalt(bodyJson, TextUtils.isEmpty(value)));
+                requestBody = RequestBody.create(mediaType, bodyJson);
             }
             // POST bodies that are not FormBody are set back unchanged; a null body leaves the request as
             // is.

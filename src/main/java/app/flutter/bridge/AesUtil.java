@@ -46,10 +46,10 @@ public class AesUtil {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
-            cipher.init(1, keySpec, IV_SPEC);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, IV_SPEC);
 
             byte[] encrypted = cipher.doFinal(input);
-            byte[] output = Base64.encode(encrypted, 2);
+            byte[] output = Base64.encode(encrypted, Base64.NO_WRAP);
             return new String(output, "UTF-8");
         } catch (Exception ex) {
             throw new RuntimeException(ex.getMessage());
@@ -68,8 +68,8 @@ public class AesUtil {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
-            byte[] decodedInput = Base64.decode(baseInput, 2);
-            cipher.init(2, keySpec, IV_SPEC);
+            byte[] decodedInput = Base64.decode(baseInput, Base64.NO_WRAP);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, IV_SPEC);
 
             byte[] output = cipher.doFinal(decodedInput);
             return new String(output, "UTF-8");

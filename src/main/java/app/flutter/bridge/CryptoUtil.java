@@ -13,7 +13,7 @@ public class CryptoUtil {
     public static String encodeBase64(byte[] input) {
         String encoded = "";
         try {
-            encoded = Base64.encodeToString(input, 2);
+            encoded = Base64.encodeToString(input, Base64.NO_WRAP);
         } catch (Exception ex) {
         }
         return encoded;
@@ -35,9 +35,7 @@ public class CryptoUtil {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] array = md.digest(md5.getBytes("utf-8"));
-            StringBuilder sb = new StringBuilder();
-            sb.append(bytesToHex(array));
-            return sb.toString();
+            return bytesToHex(array);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -64,8 +62,8 @@ public class CryptoUtil {
         return output;
     }
 
-    public static String encryptWithSalt(String str, boolean onlyForProxyServers) {
-        if (!onlyForProxyServers) {
+    public static String encryptWithSalt(String str, boolean encrypt) {
+        if (!encrypt) {
             return str;
         }
         String random = randomDigits();
@@ -76,21 +74,19 @@ public class CryptoUtil {
 
     public static String bytesToHex(byte[] data) {
         int len = data.length;
-        String str = "";
         char[] DIGITS = "0123456789ABCDEF".toCharArray();
         StringBuilder stringBuilder = new StringBuilder(2 * len);
         for (int i = 0; i < len; i++) {
             stringBuilder.append(DIGITS[(data[i] >> 4) & 0x0F]);
             stringBuilder.append(DIGITS[data[i] & 0x0F]);
         }
-        str = stringBuilder.toString();
-        return str;
+        return stringBuilder.toString();
     }
 
     public static String decryptWithSalt(String encryptStr,
-                                          boolean onlyForProxyServers) {
+                                          boolean encrypt) {
         byte[] secKey;
-        if (!onlyForProxyServers) {
+        if (!encrypt) {
             return encryptStr;
         }
         secKey = AesUtil.hexToBytes(md5Hex(takeFirst8(encryptStr) +

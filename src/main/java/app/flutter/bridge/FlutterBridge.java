@@ -160,8 +160,8 @@ public class FlutterBridge {
      */
     public static void handleTriggerOrder(MethodCall methodCall, final MethodChannel.Result result) {
 
-        String oderId = methodCall.argument("orderId");
-        PayManager.requestAndPay(oderId, new ResponseHandler() {
+        String orderId = methodCall.argument("orderId");
+        PayManager.requestAndPay(orderId, new ResponseHandler() {
             @Override
             public void onResponse(String response) {
 
@@ -376,7 +376,7 @@ public class FlutterBridge {
      * Same task completion as handleDailyTask, but it replies with the map itself instead of a
      * JSON string and pushes no event.
      */
-    public static void handleTaskResult(MethodCall methodCall, final MethodChannel.Result result) {
+    public static void handleSpecialTask(MethodCall methodCall, final MethodChannel.Result result) {
 
         Integer arguments = methodCall.argument("id");
         String taskId = String.valueOf(arguments);

@@ -68,10 +68,8 @@ public class ImageUtil {
         opts.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, opts);
         opts.inJustDecodeBounds = false; // 计算缩放比
-        int screenWidth = 720;
-        int screenHeight = 1280;
-        int shareMaxWidth = screenWidth;
-        int shareMaxHeight = screenHeight;
+        int shareMaxWidth = 720;
+        int shareMaxHeight = 1280;
         int scale = 1;
         if (opts.outWidth >= opts.outHeight && opts.outWidth > shareMaxWidth) {
             scale = (int) (opts.outWidth / (float) shareMaxWidth);

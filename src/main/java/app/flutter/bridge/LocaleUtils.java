@@ -51,14 +51,14 @@ public class LocaleUtils {
     /**
      * The app's name as the launcher shows it.
      */
-    public static String a(Context context) {
+    public static String getAppName(Context context) {
         return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
     }
 
     /**
      * The bitmap as PNG bytes (the WeChat thumbnail); needRecycle frees the bitmap afterwards.
      */
-    public static byte[] a(Bitmap bitmap, boolean needRecycle) {
+    public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         if (needRecycle) {
@@ -111,7 +111,7 @@ public class LocaleUtils {
         view.getSettings().setJavaScriptEnabled(true);
         view.evaluateJavascript("navigator.userAgent", ua -> {
             callback.onGetUa(ua);
-            view.evaluateJavascript(CANVAS_ID_SCRIPT, callback::onGetUUid);
+            view.evaluateJavascript(CANVAS_ID_SCRIPT, callback::onGetCanvasId);
         });
     }
 }

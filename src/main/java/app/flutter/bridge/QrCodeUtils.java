@@ -36,11 +36,11 @@ public class QrCodeUtils {
     /**
      * Returns null for null or empty content, or when encoding fails.
      */
-    public static Bitmap createQrBitmap(String formatGenerate, int widthPix, int heightPix, Bitmap subBitmap, String filePath) {
+    public static Bitmap createQrBitmap(String content, int widthPix, int heightPix, Bitmap subBitmap, String filePath) {
 
         try {
             DevLog.printError("createQRImage0 = widthPix  = " + widthPix + ",heightPix = " + heightPix);
-            if (formatGenerate == null || "".equals(formatGenerate)) {
+            if (content == null || "".equals(content)) {
                 return null;
             }
 
@@ -53,7 +53,7 @@ public class QrCodeUtils {
             hints.put(EncodeHintType.MARGIN, 1);
 
             //生成二维码
-            BitMatrix matrix = new QRCodeWriter().encode(formatGenerate, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
 

@@ -60,8 +60,7 @@ public class RequestFactory {
         requestUrl = host + requestUrl + "?app_id=" + config.getAppId() + "&token=" + token;
         // The token form field is sent only when a token exists, unlike the query string above.
         if (!TextUtils.isEmpty(token)) {
-            String tokenValue = token;
-            builder.addFormDataPart("token", tokenValue);
+            builder.addFormDataPart("token", token);
         }
         builder.addFormDataPart("app_id", config.getAppId());
         // hideToken(token, token) prints "***" for a non-empty token, and the empty value
@@ -77,8 +76,7 @@ public class RequestFactory {
         reqBuilder.url(requestUrl);
         //加入你的requestBody
         reqBuilder.post(requestBody);
-        Request request = reqBuilder.build();
-        return request;
+        return reqBuilder.build();
     }
 
     /**
@@ -150,8 +148,7 @@ public class RequestFactory {
         String token = DataMgr.getInstance().getToken();
         // The token field is skipped when empty, but app_id is always sent, after all params.
         if (!TextUtils.isEmpty(token)) {
-            String tokenValue = token;
-            builder.add("token", tokenValue);
+            builder.add("token", token);
         }
         builder.add("app_id", config.getAppId());
         FormBody formBody = builder.build();
@@ -231,7 +228,7 @@ public class RequestFactory {
             /*******************************************************
              *设置平台
              *******************************************************/
-            reqBuilder.addHeader("platform", 1 + "");
+            reqBuilder.addHeader("platform", "1");
             /*******************************************************
              *设置app-id
              *******************************************************/
@@ -256,7 +253,7 @@ public class RequestFactory {
             /*******************************************************
              *设置平台
              *******************************************************/
-            reqBuilder.addHeader("platform", 1 + "");
+            reqBuilder.addHeader("platform", "1");
             reqBuilder.addHeader("Accept", "application/prs.advert.v1+json");
             reqBuilder.addHeader("Accept-language", acceptLangDef);
             /*******************************************************

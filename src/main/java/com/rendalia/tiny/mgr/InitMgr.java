@@ -84,8 +84,8 @@ public class InitMgr {
 
                 LocaleUtils.registerCallback(new UserInfoCallback() {
                     @Override
-                    public void onGetUUid(String uuid) {
-                        mCanvasId = uuid;
+                    public void onGetCanvasId(String canvasId) {
+                        mCanvasId = canvasId;
                         DevLog.printError("getUserAgentData mCanvasId = " + getCanvasId());
                     }
 
@@ -96,7 +96,7 @@ public class InitMgr {
                     }
                 });
             }
-        }, 5000 * 1L);
+        }, 5000L);
     }
 
     /**
