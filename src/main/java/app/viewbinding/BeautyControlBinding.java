@@ -28,18 +28,18 @@ public final class BeautyControlBinding {
     public final TextView textRestoreBeauty;
     public final View viewBlank;
 
-    public BeautyControlBinding(LinearLayout rootView, FrameLayout beautyLevelFour2, FrameLayout beautyLevelOne2, FrameLayout beautyLevelThree2, FrameLayout beautyLevelTwo2, FrameLayout beautyLevelZero2, SeekBar seekBarBlur2, SeekBar seekBarCheekThin2, SeekBar seekBarColor2, SeekBar seekBarEyeEnlarge2, TextView textRestoreBeauty2, View viewBlank2) {
-        this.beautyLevelFour = beautyLevelFour2;
-        this.beautyLevelOne = beautyLevelOne2;
-        this.beautyLevelThree = beautyLevelThree2;
-        this.beautyLevelTwo = beautyLevelTwo2;
-        this.beautyLevelZero = beautyLevelZero2;
-        this.seekBarBlur = seekBarBlur2;
-        this.seekBarCheekThin = seekBarCheekThin2;
-        this.seekBarColor = seekBarColor2;
-        this.seekBarEyeEnlarge = seekBarEyeEnlarge2;
-        this.textRestoreBeauty = textRestoreBeauty2;
-        this.viewBlank = viewBlank2;
+    public BeautyControlBinding(LinearLayout rootView, FrameLayout beautyLevelFour, FrameLayout beautyLevelOne, FrameLayout beautyLevelThree, FrameLayout beautyLevelTwo, FrameLayout beautyLevelZero, SeekBar seekBarBlur, SeekBar seekBarCheekThin, SeekBar seekBarColor, SeekBar seekBarEyeEnlarge, TextView textRestoreBeauty, View viewBlank) {
+        this.beautyLevelFour = beautyLevelFour;
+        this.beautyLevelOne = beautyLevelOne;
+        this.beautyLevelThree = beautyLevelThree;
+        this.beautyLevelTwo = beautyLevelTwo;
+        this.beautyLevelZero = beautyLevelZero;
+        this.seekBarBlur = seekBarBlur;
+        this.seekBarCheekThin = seekBarCheekThin;
+        this.seekBarColor = seekBarColor;
+        this.seekBarEyeEnlarge = seekBarEyeEnlarge;
+        this.textRestoreBeauty = textRestoreBeauty;
+        this.viewBlank = viewBlank;
     }
 
     /**
@@ -61,57 +61,57 @@ public final class BeautyControlBinding {
      */
     public static BeautyControlBinding bind(View rootView) {
         String missingId;
-        FrameLayout beautyLevelFour2 = (FrameLayout) rootView.findViewById(R.id.beauty_level_four);
-        if (beautyLevelFour2 == null) {
+        FrameLayout beautyLevelFour = rootView.findViewById(R.id.beauty_level_four);
+        if (beautyLevelFour == null) {
             missingId = "beautyLevelFour";
         } else {
-            FrameLayout beautyLevelOne2 = (FrameLayout) rootView.findViewById(R.id.beauty_level_one);
-            if (beautyLevelOne2 == null) {
+            FrameLayout beautyLevelOne = rootView.findViewById(R.id.beauty_level_one);
+            if (beautyLevelOne == null) {
                 missingId = "beautyLevelOne";
             } else {
-                FrameLayout beautyLevelThree2 = (FrameLayout) rootView.findViewById(R.id.beauty_level_three);
-                if (beautyLevelThree2 == null) {
+                FrameLayout beautyLevelThree = rootView.findViewById(R.id.beauty_level_three);
+                if (beautyLevelThree == null) {
                     missingId = "beautyLevelThree";
                 } else {
-                    FrameLayout beautyLevelTwo2 = (FrameLayout) rootView.findViewById(R.id.beauty_level_two);
-                    if (beautyLevelTwo2 == null) {
+                    FrameLayout beautyLevelTwo = rootView.findViewById(R.id.beauty_level_two);
+                    if (beautyLevelTwo == null) {
                         missingId = "beautyLevelTwo";
                     } else {
-                        FrameLayout beautyLevelZero2 = (FrameLayout) rootView.findViewById(R.id.beauty_level_zero);
-                        if (beautyLevelZero2 == null) {
+                        FrameLayout beautyLevelZero = rootView.findViewById(R.id.beauty_level_zero);
+                        if (beautyLevelZero == null) {
                             missingId = "beautyLevelZero";
                         } else {
                             // These ids use the seekBar_ prefix with a capital B, so the layout's
                             // ids must match that case exactly for R.id to resolve.
-                            SeekBar seekBarBlur2 = (SeekBar) rootView.findViewById(R.id.seekBar_blur);
-                            if (seekBarBlur2 == null) {
+                            SeekBar seekBarBlur = rootView.findViewById(R.id.seekBar_blur);
+                            if (seekBarBlur == null) {
                                 missingId = "seekBarBlur";
                             } else {
-                                SeekBar seekBarCheekThin2 = (SeekBar) rootView.findViewById(R.id.seekBar_cheek_thin);
-                                if (seekBarCheekThin2 == null) {
+                                SeekBar seekBarCheekThin = rootView.findViewById(R.id.seekBar_cheek_thin);
+                                if (seekBarCheekThin == null) {
                                     missingId = "seekBarCheekThin";
                                 } else {
-                                    SeekBar seekBarColor2 = (SeekBar) rootView.findViewById(R.id.seekBar_color);
-                                    if (seekBarColor2 == null) {
+                                    SeekBar seekBarColor = rootView.findViewById(R.id.seekBar_color);
+                                    if (seekBarColor == null) {
                                         missingId = "seekBarColor";
                                     } else {
-                                        SeekBar seekBarEyeEnlarge2 = (SeekBar) rootView.findViewById(R.id.seekBar_eye_enlarge);
-                                        if (seekBarEyeEnlarge2 == null) {
+                                        SeekBar seekBarEyeEnlarge = rootView.findViewById(R.id.seekBar_eye_enlarge);
+                                        if (seekBarEyeEnlarge == null) {
                                             missingId = "seekBarEyeEnlarge";
                                         } else {
-                                            TextView textRestoreBeauty2 = (TextView) rootView.findViewById(R.id.text_restore_beauty);
-                                            if (textRestoreBeauty2 == null) {
+                                            TextView textRestoreBeauty = rootView.findViewById(R.id.text_restore_beauty);
+                                            if (textRestoreBeauty == null) {
                                                 missingId = "textRestoreBeauty";
                                             } else {
                                                 // No cast is applied, so view_blank can be any View
                                                 // type. Only its absence fails.
-                                                View viewBlank2 = rootView.findViewById(R.id.view_blank);
-                                                if (viewBlank2 != null) {
+                                                View viewBlank = rootView.findViewById(R.id.view_blank);
+                                                if (viewBlank != null) {
                                                     // rootView is cast to LinearLayout even though the
                                                     // binding does not keep it. A layout whose root is
                                                     // another type throws ClassCastException here, after
                                                     // all lookups have succeeded.
-                                                    return new BeautyControlBinding((LinearLayout) rootView, beautyLevelFour2, beautyLevelOne2, beautyLevelThree2, beautyLevelTwo2, beautyLevelZero2, seekBarBlur2, seekBarCheekThin2, seekBarColor2, seekBarEyeEnlarge2, textRestoreBeauty2, viewBlank2);
+                                                    return new BeautyControlBinding((LinearLayout) rootView, beautyLevelFour, beautyLevelOne, beautyLevelThree, beautyLevelTwo, beautyLevelZero, seekBarBlur, seekBarCheekThin, seekBarColor, seekBarEyeEnlarge, textRestoreBeauty, viewBlank);
                                                 }
                                                 missingId = "viewBlank";
                                             }

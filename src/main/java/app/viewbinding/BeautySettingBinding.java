@@ -23,13 +23,13 @@ public final class BeautySettingBinding {
     public final LinearLayout llBeautyControl;
     public final FrameLayout root;
 
-    public BeautySettingBinding(FrameLayout rootView, FrameLayout flBeautySetting2, GLSurfaceView glPreview2, ImageView imageBack2, ImageView imageBeautySave2, ImageView imageOpenBeauty2, LinearLayout llBeautyControl) {
+    public BeautySettingBinding(FrameLayout rootView, FrameLayout flBeautySetting, GLSurfaceView glPreview, ImageView imageBack, ImageView imageBeautySave, ImageView imageOpenBeauty, LinearLayout llBeautyControl) {
         this.root = rootView;
-        this.flBeautySetting = flBeautySetting2;
-        this.glPreview = glPreview2;
-        this.imageBack = imageBack2;
-        this.imageBeautySave = imageBeautySave2;
-        this.imageOpenBeauty = imageOpenBeauty2;
+        this.flBeautySetting = flBeautySetting;
+        this.glPreview = glPreview;
+        this.imageBack = imageBack;
+        this.imageBeautySave = imageBeautySave;
+        this.imageOpenBeauty = imageOpenBeauty;
         this.llBeautyControl = llBeautyControl;
     }
 
@@ -49,11 +49,11 @@ public final class BeautySettingBinding {
         // Always inflates with attach false and adds the view afterwards. This way the returned
         // root is the layout itself, not the parent, which is what bind expects. If attachToParent
         // is true, parent must be non-null.
-        View root2 = inflater.inflate(R.layout.activity_beauty_setting, parent, false);
+        View root = inflater.inflate(R.layout.activity_beauty_setting, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -63,30 +63,30 @@ public final class BeautySettingBinding {
      */
     public static BeautySettingBinding bind(View rootView) {
         String missingId;
-        FrameLayout flBeautySetting2 = (FrameLayout) rootView.findViewById(R.id.fl_beauty_setting);
-        if (flBeautySetting2 == null) {
+        FrameLayout flBeautySetting = rootView.findViewById(R.id.fl_beauty_setting);
+        if (flBeautySetting == null) {
             missingId = "flBeautySetting";
         } else {
-            GLSurfaceView glPreview2 = (GLSurfaceView) rootView.findViewById(R.id.gl_preview);
-            if (glPreview2 == null) {
+            GLSurfaceView glPreview = rootView.findViewById(R.id.gl_preview);
+            if (glPreview == null) {
                 missingId = "glPreview";
             } else {
-                ImageView imageBack2 = (ImageView) rootView.findViewById(R.id.image_back);
-                if (imageBack2 == null) {
+                ImageView imageBack = rootView.findViewById(R.id.image_back);
+                if (imageBack == null) {
                     missingId = "imageBack";
                 } else {
-                    ImageView imageBeautySave2 = (ImageView) rootView.findViewById(R.id.image_beauty_save);
-                    if (imageBeautySave2 == null) {
+                    ImageView imageBeautySave = rootView.findViewById(R.id.image_beauty_save);
+                    if (imageBeautySave == null) {
                         missingId = "imageBeautySave";
                     } else {
-                        ImageView imageOpenBeauty2 = (ImageView) rootView.findViewById(R.id.image_open_beauty);
-                        if (imageOpenBeauty2 == null) {
+                        ImageView imageOpenBeauty = rootView.findViewById(R.id.image_open_beauty);
+                        if (imageOpenBeauty == null) {
                             missingId = "imageOpenBeauty";
                         } else {
                             // This id is required for bind to succeed, just like the earlier ones.
-                            LinearLayout llBeautyControl = (LinearLayout) rootView.findViewById(R.id.ll_beauty_control);
+                            LinearLayout llBeautyControl = rootView.findViewById(R.id.ll_beauty_control);
                             if (llBeautyControl != null) {
-                                return new BeautySettingBinding((FrameLayout) rootView, flBeautySetting2, glPreview2, imageBack2, imageBeautySave2, imageOpenBeauty2, llBeautyControl);
+                                return new BeautySettingBinding((FrameLayout) rootView, flBeautySetting, glPreview, imageBack, imageBeautySave, imageOpenBeauty, llBeautyControl);
                             }
                             missingId = "llBeautyControl";
                         }

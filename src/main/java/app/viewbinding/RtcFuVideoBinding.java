@@ -18,10 +18,10 @@ public final class RtcFuVideoBinding {
     public final FrameLayout remoteVideoViewContainer;
     public final RelativeLayout root;
 
-    public RtcFuVideoBinding(RelativeLayout rootView, RelativeLayout activityVideoChatView, FrameLayout flControlPanel, DragFrameLayout localVideoViewContainer2, FrameLayout remoteVideoViewContainer2) {
+    public RtcFuVideoBinding(RelativeLayout rootView, RelativeLayout activityVideoChatView, FrameLayout flControlPanel, DragFrameLayout localVideoViewContainer, FrameLayout remoteVideoViewContainer) {
         this.root = rootView;
-        this.localVideoViewContainer = localVideoViewContainer2;
-        this.remoteVideoViewContainer = remoteVideoViewContainer2;
+        this.localVideoViewContainer = localVideoViewContainer;
+        this.remoteVideoViewContainer = remoteVideoViewContainer;
     }
 
     public RelativeLayout getRoot() {
@@ -37,11 +37,11 @@ public final class RtcFuVideoBinding {
      * rather than parent. attachToParent true with a null parent throws.
      */
     public static RtcFuVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root2 = inflater.inflate(R.layout.activity_rtc_fu_video, parent, false);
+        View root = inflater.inflate(R.layout.activity_rtc_fu_video, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -50,23 +50,23 @@ public final class RtcFuVideoBinding {
      */
     public static RtcFuVideoBinding bind(View rootView) {
         String missingId;
-        RelativeLayout activityVideoChatView = (RelativeLayout) rootView.findViewById(R.id.activity_video_chat_view);
+        RelativeLayout activityVideoChatView = rootView.findViewById(R.id.activity_video_chat_view);
         if (activityVideoChatView == null) {
             missingId = "activityVideoChatView";
         } else {
-            FrameLayout flControlPanel = (FrameLayout) rootView.findViewById(R.id.fl_control_panel);
+            FrameLayout flControlPanel = rootView.findViewById(R.id.fl_control_panel);
             if (flControlPanel == null) {
                 missingId = "flControlPanel";
             } else {
                 // The cast throws ClassCastException if this id is bound to a plain FrameLayout in
                 // the layout.
-                DragFrameLayout localVideoViewContainer2 = (DragFrameLayout) rootView.findViewById(R.id.local_video_view_container);
-                if (localVideoViewContainer2 == null) {
+                DragFrameLayout localVideoViewContainer = rootView.findViewById(R.id.local_video_view_container);
+                if (localVideoViewContainer == null) {
                     missingId = "localVideoViewContainer";
                 } else {
-                    FrameLayout remoteVideoViewContainer2 = (FrameLayout) rootView.findViewById(R.id.remote_video_view_container);
-                    if (remoteVideoViewContainer2 != null) {
-                        return new RtcFuVideoBinding((RelativeLayout) rootView, activityVideoChatView, flControlPanel, localVideoViewContainer2, remoteVideoViewContainer2);
+                    FrameLayout remoteVideoViewContainer = rootView.findViewById(R.id.remote_video_view_container);
+                    if (remoteVideoViewContainer != null) {
+                        return new RtcFuVideoBinding((RelativeLayout) rootView, activityVideoChatView, flControlPanel, localVideoViewContainer, remoteVideoViewContainer);
                     }
                     missingId = "remoteVideoViewContainer";
                 }

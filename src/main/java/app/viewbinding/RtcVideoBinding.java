@@ -18,10 +18,10 @@ public final class RtcVideoBinding {
     public final DragFrameLayout slaveVideoViewContainer;
     public final RelativeLayout root;
 
-    public RtcVideoBinding(RelativeLayout rootView, RelativeLayout activityVideoChatView, FrameLayout flControlPanel, FrameLayout masterVideoViewContainer2, DragFrameLayout slaveVideoViewContainer2) {
+    public RtcVideoBinding(RelativeLayout rootView, RelativeLayout activityVideoChatView, FrameLayout flControlPanel, FrameLayout masterVideoViewContainer, DragFrameLayout slaveVideoViewContainer) {
         this.root = rootView;
-        this.masterVideoViewContainer = masterVideoViewContainer2;
-        this.slaveVideoViewContainer = slaveVideoViewContainer2;
+        this.masterVideoViewContainer = masterVideoViewContainer;
+        this.slaveVideoViewContainer = slaveVideoViewContainer;
     }
 
     public RelativeLayout getRoot() {
@@ -38,11 +38,11 @@ public final class RtcVideoBinding {
      * attachToParent is true.
      */
     public static RtcVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root2 = inflater.inflate(R.layout.activity_rtc_video, parent, false);
+        View root = inflater.inflate(R.layout.activity_rtc_video, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -51,21 +51,21 @@ public final class RtcVideoBinding {
      */
     public static RtcVideoBinding bind(View rootView) {
         String missingId;
-        RelativeLayout activityVideoChatView = (RelativeLayout) rootView.findViewById(R.id.activity_video_chat_view);
+        RelativeLayout activityVideoChatView = rootView.findViewById(R.id.activity_video_chat_view);
         if (activityVideoChatView == null) {
             missingId = "activityVideoChatView";
         } else {
-            FrameLayout flControlPanel = (FrameLayout) rootView.findViewById(R.id.fl_control_panel);
+            FrameLayout flControlPanel = rootView.findViewById(R.id.fl_control_panel);
             if (flControlPanel == null) {
                 missingId = "flControlPanel";
             } else {
-                FrameLayout masterVideoViewContainer2 = (FrameLayout) rootView.findViewById(R.id.master_video_view_container);
-                if (masterVideoViewContainer2 == null) {
+                FrameLayout masterVideoViewContainer = rootView.findViewById(R.id.master_video_view_container);
+                if (masterVideoViewContainer == null) {
                     missingId = "masterVideoViewContainer";
                 } else {
-                    DragFrameLayout slaveVideoViewContainer2 = (DragFrameLayout) rootView.findViewById(R.id.slave_video_view_container);
-                    if (slaveVideoViewContainer2 != null) {
-                        return new RtcVideoBinding((RelativeLayout) rootView, activityVideoChatView, flControlPanel, masterVideoViewContainer2, slaveVideoViewContainer2);
+                    DragFrameLayout slaveVideoViewContainer = rootView.findViewById(R.id.slave_video_view_container);
+                    if (slaveVideoViewContainer != null) {
+                        return new RtcVideoBinding((RelativeLayout) rootView, activityVideoChatView, flControlPanel, masterVideoViewContainer, slaveVideoViewContainer);
                     }
                     missingId = "slaveVideoViewContainer";
                 }

@@ -20,11 +20,11 @@ public final class VideoCallingBinding {
     public final UserAvatarView viewAvatar;
     public final LinearLayout root;
 
-    public VideoCallingBinding(LinearLayout rootView, ImageView imageCallEnd2, TextView textNickName2, UserAvatarView viewAvatar2) {
+    public VideoCallingBinding(LinearLayout rootView, ImageView imageCallEnd, TextView textNickName, UserAvatarView viewAvatar) {
         this.root = rootView;
-        this.imageCallEnd = imageCallEnd2;
-        this.textNickName = textNickName2;
-        this.viewAvatar = viewAvatar2;
+        this.imageCallEnd = imageCallEnd;
+        this.textNickName = textNickName;
+        this.viewAvatar = viewAvatar;
     }
 
     public LinearLayout getRoot() {
@@ -36,11 +36,11 @@ public final class VideoCallingBinding {
      * is only allowed with attachToParent false.
      */
     public static VideoCallingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root2 = inflater.inflate(R.layout.fragment_video_calling, parent, false);
+        View root = inflater.inflate(R.layout.fragment_video_calling, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -49,17 +49,17 @@ public final class VideoCallingBinding {
      */
     public static VideoCallingBinding bind(View rootView) {
         String missingId;
-        ImageView imageCallEnd2 = (ImageView) rootView.findViewById(R.id.image_call_end);
-        if (imageCallEnd2 == null) {
+        ImageView imageCallEnd = rootView.findViewById(R.id.image_call_end);
+        if (imageCallEnd == null) {
             missingId = "imageCallEnd";
         } else {
-            TextView textNickName2 = (TextView) rootView.findViewById(R.id.text_nick_name);
-            if (textNickName2 == null) {
+            TextView textNickName = rootView.findViewById(R.id.text_nick_name);
+            if (textNickName == null) {
                 missingId = "textNickName";
             } else {
-                UserAvatarView viewAvatar2 = (UserAvatarView) rootView.findViewById(R.id.view_avatar);
-                if (viewAvatar2 != null) {
-                    return new VideoCallingBinding((LinearLayout) rootView, imageCallEnd2, textNickName2, viewAvatar2);
+                UserAvatarView viewAvatar = rootView.findViewById(R.id.view_avatar);
+                if (viewAvatar != null) {
+                    return new VideoCallingBinding((LinearLayout) rootView, imageCallEnd, textNickName, viewAvatar);
                 }
                 missingId = "viewAvatar";
             }

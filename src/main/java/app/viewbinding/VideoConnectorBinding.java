@@ -18,10 +18,10 @@ public final class VideoConnectorBinding {
     public final UserAvatarView viewAvatar;
     public final LinearLayout root;
 
-    public VideoConnectorBinding(LinearLayout rootView, TextView textNickName2, UserAvatarView viewAvatar2) {
+    public VideoConnectorBinding(LinearLayout rootView, TextView textNickName, UserAvatarView viewAvatar) {
         this.root = rootView;
-        this.textNickName = textNickName2;
-        this.viewAvatar = viewAvatar2;
+        this.textNickName = textNickName;
+        this.viewAvatar = viewAvatar;
     }
 
     public LinearLayout getRoot() {
@@ -33,11 +33,11 @@ public final class VideoConnectorBinding {
      * layout's own root. parent must be non-null to attach.
      */
     public static VideoConnectorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root2 = inflater.inflate(R.layout.fragment_video_connector, parent, false);
+        View root = inflater.inflate(R.layout.fragment_video_connector, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -46,13 +46,13 @@ public final class VideoConnectorBinding {
      */
     public static VideoConnectorBinding bind(View rootView) {
         String missingId;
-        TextView textNickName2 = (TextView) rootView.findViewById(R.id.text_nick_name);
-        if (textNickName2 == null) {
+        TextView textNickName = rootView.findViewById(R.id.text_nick_name);
+        if (textNickName == null) {
             missingId = "textNickName";
         } else {
-            UserAvatarView viewAvatar2 = (UserAvatarView) rootView.findViewById(R.id.view_avatar);
-            if (viewAvatar2 != null) {
-                return new VideoConnectorBinding((LinearLayout) rootView, textNickName2, viewAvatar2);
+            UserAvatarView viewAvatar = rootView.findViewById(R.id.view_avatar);
+            if (viewAvatar != null) {
+                return new VideoConnectorBinding((LinearLayout) rootView, textNickName, viewAvatar);
             }
             missingId = "viewAvatar";
         }

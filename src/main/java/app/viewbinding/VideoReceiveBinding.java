@@ -21,12 +21,12 @@ public final class VideoReceiveBinding {
     public final UserAvatarView viewAvatar;
     public final LinearLayout root;
 
-    public VideoReceiveBinding(LinearLayout rootView, ImageView imageAnswerVideo2, ImageView imageHangUp2, TextView textNickName2, UserAvatarView viewAvatar2) {
+    public VideoReceiveBinding(LinearLayout rootView, ImageView imageAnswerVideo, ImageView imageHangUp, TextView textNickName, UserAvatarView viewAvatar) {
         this.root = rootView;
-        this.imageAnswerVideo = imageAnswerVideo2;
-        this.imageHangUp = imageHangUp2;
-        this.textNickName = textNickName2;
-        this.viewAvatar = viewAvatar2;
+        this.imageAnswerVideo = imageAnswerVideo;
+        this.imageHangUp = imageHangUp;
+        this.textNickName = textNickName;
+        this.viewAvatar = viewAvatar;
     }
 
     public LinearLayout getRoot() {
@@ -39,11 +39,11 @@ public final class VideoReceiveBinding {
      * parent throws NullPointerException.
      */
     public static VideoReceiveBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root2 = inflater.inflate(R.layout.fragment_video_receive, parent, false);
+        View root = inflater.inflate(R.layout.fragment_video_receive, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -52,21 +52,21 @@ public final class VideoReceiveBinding {
      */
     public static VideoReceiveBinding bind(View rootView) {
         String missingId;
-        ImageView imageAnswerVideo2 = (ImageView) rootView.findViewById(R.id.image_answer_video);
-        if (imageAnswerVideo2 == null) {
+        ImageView imageAnswerVideo = rootView.findViewById(R.id.image_answer_video);
+        if (imageAnswerVideo == null) {
             missingId = "imageAnswerVideo";
         } else {
-            ImageView imageHangUp2 = (ImageView) rootView.findViewById(R.id.image_hang_up);
-            if (imageHangUp2 == null) {
+            ImageView imageHangUp = rootView.findViewById(R.id.image_hang_up);
+            if (imageHangUp == null) {
                 missingId = "imageHangUp";
             } else {
-                TextView textNickName2 = (TextView) rootView.findViewById(R.id.text_nick_name);
-                if (textNickName2 == null) {
+                TextView textNickName = rootView.findViewById(R.id.text_nick_name);
+                if (textNickName == null) {
                     missingId = "textNickName";
                 } else {
-                    UserAvatarView viewAvatar2 = (UserAvatarView) rootView.findViewById(R.id.view_avatar);
-                    if (viewAvatar2 != null) {
-                        return new VideoReceiveBinding((LinearLayout) rootView, imageAnswerVideo2, imageHangUp2, textNickName2, viewAvatar2);
+                    UserAvatarView viewAvatar = rootView.findViewById(R.id.view_avatar);
+                    if (viewAvatar != null) {
+                        return new VideoReceiveBinding((LinearLayout) rootView, imageAnswerVideo, imageHangUp, textNickName, viewAvatar);
                     }
                     missingId = "viewAvatar";
                 }

@@ -22,13 +22,13 @@ public final class VideoTalkingBinding {
     public final TextView textTalkingTime;
     public final FrameLayout root;
 
-    public VideoTalkingBinding(FrameLayout rootView, FrameLayout flTalkingPanel2, ImageView imageHangUp2, ImageView imageSwitchCamera2, LinearLayout llTalkingControl2, TextView textTalkingTime2) {
+    public VideoTalkingBinding(FrameLayout rootView, FrameLayout flTalkingPanel, ImageView imageHangUp, ImageView imageSwitchCamera, LinearLayout llTalkingControl, TextView textTalkingTime) {
         this.root = rootView;
-        this.flTalkingPanel = flTalkingPanel2;
-        this.imageHangUp = imageHangUp2;
-        this.imageSwitchCamera = imageSwitchCamera2;
-        this.llTalkingControl = llTalkingControl2;
-        this.textTalkingTime = textTalkingTime2;
+        this.flTalkingPanel = flTalkingPanel;
+        this.imageHangUp = imageHangUp;
+        this.imageSwitchCamera = imageSwitchCamera;
+        this.llTalkingControl = llTalkingControl;
+        this.textTalkingTime = textTalkingTime;
     }
 
     public FrameLayout getRoot() {
@@ -40,11 +40,11 @@ public final class VideoTalkingBinding {
      * view is added afterwards only if attachToParent is true, which requires a non-null parent.
      */
     public static VideoTalkingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root2 = inflater.inflate(R.layout.fragment_video_talking, parent, false);
+        View root = inflater.inflate(R.layout.fragment_video_talking, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -54,27 +54,27 @@ public final class VideoTalkingBinding {
      */
     public static VideoTalkingBinding bind(View rootView) {
         String missingId;
-        FrameLayout flTalkingPanel2 = (FrameLayout) rootView.findViewById(R.id.fl_talking_panel);
-        if (flTalkingPanel2 == null) {
+        FrameLayout flTalkingPanel = rootView.findViewById(R.id.fl_talking_panel);
+        if (flTalkingPanel == null) {
             missingId = "flTalkingPanel";
         } else {
-            ImageView imageHangUp2 = (ImageView) rootView.findViewById(R.id.image_hang_up);
-            if (imageHangUp2 == null) {
+            ImageView imageHangUp = rootView.findViewById(R.id.image_hang_up);
+            if (imageHangUp == null) {
                 missingId = "imageHangUp";
             } else {
-                ImageView imageSwitchCamera2 = (ImageView) rootView.findViewById(R.id.image_switch_camera);
-                if (imageSwitchCamera2 == null) {
+                ImageView imageSwitchCamera = rootView.findViewById(R.id.image_switch_camera);
+                if (imageSwitchCamera == null) {
                     missingId = "imageSwitchCamera";
                 } else {
-                    LinearLayout llTalkingControl2 = (LinearLayout) rootView.findViewById(R.id.ll_talking_control);
-                    if (llTalkingControl2 == null) {
+                    LinearLayout llTalkingControl = rootView.findViewById(R.id.ll_talking_control);
+                    if (llTalkingControl == null) {
                         missingId = "llTalkingControl";
                     } else {
                         // Any TextView subclass satisfies this cast. A view of an unrelated class
                         // throws ClassCastException instead of the NullPointerException below.
-                        TextView textTalkingTime2 = (TextView) rootView.findViewById(R.id.text_talking_time);
-                        if (textTalkingTime2 != null) {
-                            return new VideoTalkingBinding((FrameLayout) rootView, flTalkingPanel2, imageHangUp2, imageSwitchCamera2, llTalkingControl2, textTalkingTime2);
+                        TextView textTalkingTime = rootView.findViewById(R.id.text_talking_time);
+                        if (textTalkingTime != null) {
+                            return new VideoTalkingBinding((FrameLayout) rootView, flTalkingPanel, imageHangUp, imageSwitchCamera, llTalkingControl, textTalkingTime);
                         }
                         missingId = "textTalkingTime";
                     }
