@@ -33,15 +33,14 @@ public class PayManager {
             @Override
             public void onSuccess(String data) {
                 final int code = getCode();
-                final String info = data;
-                DevLog.printError("executePayForWx httpCode = " + code + ",info = " + info);
+                DevLog.printError("executePayForWx httpCode = " + code + ",info = " + data);
                 // Only exactly 200 starts the payment. Any other status forwards the status code
                 // and body to onFailure.
                 if (code == 200) {
-                    startWxPay(info, callback);
+                    startWxPay(data, callback);
                 } else {
                     if (callback != null) {
-                        callback.onFailure(code, info);
+                        callback.onFailure(code, data);
                     }
                 }
             }

@@ -46,11 +46,10 @@ public class ShareManager {
         params.putInt("req_type", 3);
         params.putInt("cflag", 0x01);
         params.putStringArrayList("imageUrl",  imageUrls);
-        final Bundle finalParams = params;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                tencent.a(activity, finalParams, listener);
+                tencent.a(activity, params, listener);
             }
         });
     }

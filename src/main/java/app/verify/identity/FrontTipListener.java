@@ -2,10 +2,10 @@ package app.verify.identity;
 
 import app.ui.dialog.TipDialog;
 
-public class FrontTipCancelListener extends TipDialog.ButtonListener {
+public class FrontTipListener extends TipDialog.ButtonListener {
     public final FrontTipTask task;
 
-    public FrontTipCancelListener(FrontTipTask task) {
+    public FrontTipListener(FrontTipTask task) {
         this.task = task;
     }
 

@@ -25,7 +25,7 @@ public class FrontTipTask implements Runnable {
         }
         TipDialog.Builder builder = new TipDialog.Builder(activity);
         builder.setMessage(activity.getString(StringRes.tinysdk_cash_dialog_tips_identity_shoot_front));
-        builder.setListener(new FrontTipCancelListener(this));
+        builder.setListener(new FrontTipListener(this));
 
         TipDialog tipDialog = builder.build();
         tipDialog.show();

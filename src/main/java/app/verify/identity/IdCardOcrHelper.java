@@ -164,7 +164,7 @@ public class IdCardOcrHelper {
         // enabled, then reports code 1 so the caller can retry.
         if (!hasAccessToken) {
             initBaiduOcr(activity, true);
-            callback.onError2(1, "识别sdk初始化还未初始化，请等待重试");
+            callback.onError(1, "识别sdk初始化还未初始化，请等待重试");
             return;
         }
         // Front and back captures write the same file, and onActivityResult reads that fixed path,
@@ -276,9 +276,9 @@ public class IdCardOcrHelper {
                 // field, so the user can take it again.
                 log("recognizeIDCard onResult onError = " + error.getMessage());
                 if ("front".endsWith(idCardSide) && callback != null) {
-                    callback.onError2(301, error.getMessage());
+                    callback.onError(301, error.getMessage());
                 } else if ("back".endsWith(idCardSide) && backCallback != null) {
-                    backCallback.onError2(302, error.getMessage());
+                    backCallback.onError(302, error.getMessage());
                 }
             }
         });
@@ -308,7 +308,7 @@ public class IdCardOcrHelper {
                 // Front succeeds only with a non-empty ID number. Otherwise the front callback
                 // gets error 301.
                 if (result.getIdNumber() == null || TextUtils.isEmpty(result.getIdNumber().toString())) {
-                    callback.onError2(301, "获取身份证号码失败");
+                    callback.onError(301, "获取身份证号码失败");
                 } else {
                     OcrResultInfo ocrResultInfo = new OcrResultInfo();
                     ocrResultInfo.setFrontImagePath(compressImagePath);
@@ -322,7 +322,7 @@ public class IdCardOcrHelper {
                 // The back side counts as read only when an issuing authority is present.
                 // Otherwise error 302. Only the image path is returned.
                 if (result.getIssueAuthority() == null || TextUtils.isEmpty(result.getIssueAuthority().toString())) {
-                    backCallback.onError2(302, "未获取到反面信息");
+                    backCallback.onError(302, "未获取到反面信息");
                 } else {
                     OcrResultInfo ocrResultInfo = new OcrResultInfo();
                     ocrResultInfo.setOppositeImagePath(compressImagePath);
@@ -339,7 +339,7 @@ public class IdCardOcrHelper {
         public void onBackResult(OcrResultInfo ocrResultInfo) {
         }
 
-        public void onError2(int code, String msg) {
+        public void onError(int code, String msg) {
         }
     }
 

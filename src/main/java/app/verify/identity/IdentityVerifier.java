@@ -32,9 +32,9 @@ public class IdentityVerifier {
     public OcrResultInfo frontIdentityInfo;
     // 开始身份认证
     public static void start(Activity activity, IdentityCallback callback) {
-        IdentityVerifier identityHelper = new IdentityVerifier();
-        identityHelper.callback = callback;
-        identityHelper.restartFromFront(activity);
+        IdentityVerifier verifier = new IdentityVerifier();
+        verifier.callback = callback;
+        verifier.restartFromFront(activity);
     }
 
     /**
@@ -74,8 +74,8 @@ public class IdentityVerifier {
             }
 
             @Override
-            public void onError2(int errorCode, String errMsg) {
-                super.onError2(errorCode, errMsg);
+            public void onError(int errorCode, String errMsg) {
+                super.onError(errorCode, errMsg);
                 onFrontError(activity,errorCode, errMsg);
             }
         });
@@ -119,8 +119,8 @@ public class IdentityVerifier {
     public final void captureOpposite(Activity activity) {
         IdCardOcrHelper.getInstance().startBackCardScan(activity, new IdCardOcrHelper.IdCardCallback(){
             @Override
-            public void onError2(int errorCode, String errMsg) {
-                super.onError2(errorCode, errMsg);
+            public void onError(int errorCode, String errMsg) {
+                super.onError(errorCode, errMsg);
                 onOppositeError(activity,errorCode, errMsg);
             }
 
@@ -332,7 +332,6 @@ public class IdentityVerifier {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONObject dataJsonObject = jsonObject.getJSONObject("data");
-                    jsonObject.optInt("code");
                     String url = dataJsonObject.optString("url");
                     if (!TextUtils.isEmpty(url)) {
                         callback.onUploadSuccess(url);

@@ -2,10 +2,10 @@ package app.verify.identity;
 
 import app.ui.dialog.TipDialog;
 
-public class OppositeTipCancelListener extends TipDialog.ButtonListener {
+public class OppositeTipListener extends TipDialog.ButtonListener {
     public final OppositeTipTask task;
 
-    public OppositeTipCancelListener(OppositeTipTask task) {
+    public OppositeTipListener(OppositeTipTask task) {
         this.task = task;
     }
 

@@ -25,7 +25,7 @@ public class OppositeTipTask implements Runnable {
         }
         TipDialog.Builder builder = new TipDialog.Builder(activity);
         builder.setMessage(activity.getString(StringRes.tinysdk_cash_dialog_tips_identity_shoot_opposite));
-        builder.setListener(new OppositeTipCancelListener(this));
+        builder.setListener(new OppositeTipListener(this));
 
         TipDialog tipDialog = builder.build();
         tipDialog.show();
